@@ -1,0 +1,95 @@
+package com.mellavio.p2p.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.mellavio.p2p.R;
+import com.mellavio.p2p.common.ZimadaiApp;
+import com.mellavio.p2p.util.DataUtil;
+
+/**
+ * Handles the bind task. The codes are 1, 0, 2, -1, 3 and -2, as in SecurityTelVertifyBindHandler.
+ * Here, success (3) opens SecurityTelVertifyActivity instead of finishing the activity.
+ */
+class SecurityTelephoneBindHandler extends Handler {
+    final SecurityTelephoneActivity.BindTask owner;
+
+    SecurityTelephoneBindHandler(SecurityTelephoneActivity.BindTask owner) {
+        this.owner = owner;
+    }
+
+    public void handleMessage(final Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 1) {
+            // The countdown starts only after the server accepts the send.
+            owner.activity.timer.start();
+        } else if (msg.what == 0) {
+            // A send failure falls back to the send-failed text.
+            String mes = owner.activity.api.getMessage();
+            // 默认信息
+            String defaultInfo = owner.activity.getText(R.string.str_regist_send_failed)
+                    .toString();
+            // 没有信息，加默认信息
+            if (mes == null || "".equals(mes))
+                mes = defaultInfo;
+            Toast.makeText(owner.activity, mes, Toast.LENGTH_LONG).show();
+            // 登录异常
+            if (owner.activity.api.getCode() == 3004) {
+                // 清空程序的过程数据
+                ZimadaiApp app = (ZimadaiApp) owner.activity.getApplication();
+                // Code 3004 means the login has expired. All session fields are cleared before
+                // LoginActivity is opened.
+                app.setPageIndex(0);
+                app.setLoggedIn(false);
+                app.setUser(null);
+                app.setToken(null);
+                app.setDeviceId(null);
+                DataUtil.saveLoginInfo(owner.activity, "", "");
+                DataUtil.saveHandPswd(owner.activity, "");
+                Intent i = new Intent();
+                i.setClass(owner.activity, LoginActivity.class);
+                owner.activity.startActivity(i);
+            }
+        } else if (msg.what == 2) {
+            Toast.makeText(owner.activity, R.string.str_regist_phone_exist,
+                    Toast.LENGTH_LONG).show();
+        } else if (msg.what == -1) {
+            Toast.makeText(owner.activity, R.string.str_exception_login,
+                    Toast.LENGTH_LONG).show();
+        } else if (msg.what == 3) {
+            // Request code 2 is used so that onActivityResult can pick up the verified result.
+            Intent intent = new Intent();
+            intent.putExtra("intent_phone", owner.phone);
+            intent.setClass(owner.activity, SecurityTelVertifyActivity.class);
+            owner.activity.startActivityForResult(intent, 2);
+        } else if (msg.what == -2) {
+            // A verification failure uses the verify-failed text as its default.
+            String mes = owner.activity.api.getMessage();
+            // 默认信息
+            String defaultInfo = owner.activity.getText(R.string.str_regist_verify_failed)
+                    .toString();
+            // 没有信息，加默认信息
+            if (mes == null || "".equals(mes))
+                mes = defaultInfo;
+            Toast.makeText(owner.activity, mes, Toast.LENGTH_LONG).show();
+            // 登录异常
+            if (owner.activity.api.getCode() == 3004) {
+                // 清空程序的过程数据
+                ZimadaiApp app = (ZimadaiApp) owner.activity.getApplication();
+                // Code 3004 is handled here the same way as in the send-failure branch.
+                app.setPageIndex(0);
+                app.setLoggedIn(false);
+                app.setUser(null);
+                app.setToken(null);
+                app.setDeviceId(null);
+                DataUtil.saveLoginInfo(owner.activity, "", "");
+                DataUtil.saveHandPswd(owner.activity, "");
+                Intent i = new Intent();
+                i.setClass(owner.activity, LoginActivity.class);
+                owner.activity.startActivity(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.mellavio.p2p.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.mellavio.p2p.R;
+
+public class ViewFactory {
+    public static ImageView getImageView(Context context, final String url) {
+        // Inflated with a null parent, so layout params from the root of view_banner are not
+        // applied by a parent.
+        ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.view_banner, null);
+        //加载网络图片
+        c_2 options= new c_2.a()//创建显示图片的设置
+                .b(true)
+                .c(true)
+                .b(R.drawable.default_banner)
+                .d(R.drawable.default_banner)
+                .d();
+        // Loading is handed to the loader with the built options; the returned view may show the
+        // placeholder image before the download ends.
+        d_2.a().a(url,view,options);//进行加载
+        return view;
+    }
+
+    public static ImageView getImageView(Context context, int i) {
+        ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.view_banner, null);
+        //加载本地资源
+        view.setBackgroundResource(i);
+        return view;
+    }
+}
