@@ -26,7 +26,7 @@ public class ZimadaiApp extends Application {
 	private SimpleLoan loan = null;
 	private SimpleUser user = null;
 
-	public SimpleUser getUser() {
+	public SimpleUser getLoginUser() {
 		return user;
 	}
 
@@ -80,7 +80,7 @@ public class ZimadaiApp extends Application {
 
     private String deviceId = null;
 
-    public String getDeviceId() {
+    public String getLoginAccount() {
         return deviceId;
     }
 
@@ -97,6 +97,32 @@ public class ZimadaiApp extends Application {
     public void setLoginDate(Date loginDate) {
         this.loginDate = loginDate;
     }
+
+	// 旧方法名
+	public void setLogin(boolean login) { setLoggedIn(login); }
+
+	public void setLoggedOut() { setLoggedIn(false); }
+
+	public void setUserType(int index) { setPageIndex(index); }
+
+	public void setLoginToken(String token) { setToken(token); }
+
+	public String getLoginKey() { return getToken(); }
+
+	public void setLoginAccount(String account) { setDeviceId(account); }
+
+	public void setLoginTime(Date date) { setLoginDate(date); }
+
+	public void removeUser() { setUser(null); }
+
+	// 清除登录信息
+	public void clear() {
+		setPageIndex(0);
+		setLoggedIn(false);
+		setUser(null);
+		setToken(null);
+		setDeviceId(null);
+	}
 
 	@Override
 	public void onCreate() {

@@ -38,5 +38,8 @@ public interface AssetsService {
 	 * 获取服务器返回的错误码，以便处理错误
 	 */
 	int getCode();
-	
+
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
 }

@@ -71,4 +71,7 @@ public interface CashService {
      */
     public int getCode();
 
+    default String getErrorMessage() { return getMessage(); }
+
+    default int getErrorCode() { return getCode(); }
 }

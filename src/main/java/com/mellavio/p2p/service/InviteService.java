@@ -85,4 +85,8 @@ public interface InviteService {
 	 * unchanged on success.
 	 */
 	int getCode();
+
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
 }

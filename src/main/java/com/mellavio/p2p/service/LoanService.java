@@ -15,55 +15,33 @@ import java.util.ArrayList;
  */
 public interface LoanService {
 
-    /**
-     * Fetches one loan for this user and device.
-     */
-    public SimpleLoan getLoanDetail(String userId,String deviceId,String deviceType)throws Exception;
+	// 首页数据
+	public HomeBean loadHome(String loginKey, Context context) throws Exception;
 
-	/**
-	 * 获取贷款列表（预登录页面）
-	 * 
-	 * @param page	页数
-	 * @param pageSize	页数量
-	 * @return
-	 * @throws Exception
-	 */
-	public ArrayList<SimpleLoan> getLoanList(int page, int pageSize, String type)
-			throws Exception;
-	
-	/**
-	 * 获取贷款详情首页
-	 * 
-	 * @param index
-	 * @return
-	 * @throws Exception
-	 */
-	public SimpleLoan getLoan(int index) throws Exception;
+	public SimpleLoan loadRecommendLoan(int id) throws Exception;
 
-	//贷款详细（购买）
-	public String getLoanInfo(String userId) throws Exception;
-	
-	//提交申请贷款
-	public String submitLoan(String userId,String sid,String iid,String secret,String lid) throws Exception;
-	
-	// 贷款记录
-	public ArrayList<LoanInfoRecord> getLoanRecords(String userId, String loanInfoId,
-                                                    int page, int pageSize) throws Exception;
-	
-	/**
-	 * Builds the home screen data for the given user.
-	 */
-	public HomeBean getHome(String usrId,Context context) throws Exception;
-	
+	// 贷款列表
+	public ArrayList<SimpleLoan> loadLoanList(int pageIndex, int pageSize, String productType) throws Exception;
+
+	// 投标
+	public String confirmBid(String loanId, String amount, String loginKey, String paymentIds, String userOrgId) throws Exception;
+
+	public String loadLoanMore(String loanId) throws Exception;
+
+	// 投资记录
+	public ArrayList<LoanInfoRecord> loadRecordList(String loanId, String productType, int pageIndex, int pageSize) throws Exception;
+
+	// 贷款详情
+	public SimpleLoan loadLoanDetail(String loanId, String productType, String token) throws Exception;
+
 	/**
 	 * Server message from the last call. Read it after a method returns a failure value.
 	 */
 	public String getMessage();
 
-    /**
-     * Server status code from the last call.
-     */
-    public int getCode();
+	public int getCode();
 
-	
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
 }

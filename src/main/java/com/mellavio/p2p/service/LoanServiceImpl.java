@@ -233,7 +233,7 @@ public class LoanServiceImpl implements LoanService {
 					// Reads loanMonthsValue from the page-level data, not the item; the value may
 					// be overwritten below by either branch.
 					if (data.get("loanMonthsValue") != null) {
-						loan.setLoanMonths((Integer) data.get("loanMonthsValue"));
+						loan.setLoanMonths(((Number) data.get("loanMonthsValue")).intValue());
 					}
 					loan.setOpenTime((String) map.get("openTime"));
 					loan.setFinishedRatio(Double.valueOf((Double) map.get("finishedRatio")));

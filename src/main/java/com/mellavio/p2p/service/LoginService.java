@@ -27,4 +27,6 @@ public interface LoginService {
 	 */
 	public SimpleUser loadUser(String username, String loginKey)
 			throws Exception;
+
+	default String getErrorMessage() { return getMessage(); }
 }

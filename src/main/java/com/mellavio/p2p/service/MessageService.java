@@ -28,4 +28,10 @@ public interface MessageService {
      * Returns 0 when the server fails or gives no total.
      */
     public int getUnreadCount(String token)throws Exception;
+
+    default String getErrorMessage() { return getMessage(); }
+
+    default int getErrorCode() { return getCode(); }
+
+    default boolean markMessageRead(String msgId, String token) throws Exception { return setMessageStatus(token, msgId); }
 }

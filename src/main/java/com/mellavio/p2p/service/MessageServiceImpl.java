@@ -111,7 +111,7 @@ public class MessageServiceImpl implements MessageService {
 
         boolean flag = false;
         
-        String reStr = DataUtil.getAction_setMessageStatus(token, id);
+        String reStr = DataUtil.getAction_setMessageStatus(id, token);
         BaseJasonBean baseBean = JSONUtil.jsonToBean(reStr, BaseJasonBean.class);
         if (baseBean.getCode() == 1000) {
             flag = true;

@@ -60,4 +60,10 @@ public interface PasswordService {
 	 * Server status code from the last call. Not every method sets it.
 	 */
 	public int getCode();
+
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
+
+	default int sendVerifyCode(String phoneNumber, String smsType) throws Exception { return findPswdRequestCode(phoneNumber, smsType); }
 }

@@ -11,4 +11,7 @@ public interface ProtocolService {
 
 	public String getProtocol(String key, String phone) throws Exception;
 
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
 }

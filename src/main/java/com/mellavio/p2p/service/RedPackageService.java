@@ -32,4 +32,6 @@ public interface RedPackageService {
 	 * 获取服务器返回的错误码
 	 */
 	int getCode();
+
+	default int getErrorCode() { return getCode(); }
 }

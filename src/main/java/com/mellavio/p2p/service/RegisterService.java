@@ -56,4 +56,6 @@ public interface RegisterService {
 	 * 获取服务器返回的错误信息
 	 */
 	String getMessage();
+
+	default String getErrorMessage() { return getMessage(); }
 }

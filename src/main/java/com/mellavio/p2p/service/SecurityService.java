@@ -138,4 +138,17 @@ public interface SecurityService {
 	 * 				操作结果 1000 表示成功 否则失败
 	 */
 	int updateEmail(String key, String email, String code) throws Exception;
+
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
+
+	// 旧方法名
+	default int sendVerifyCode(String phone, String token) throws Exception { return sendPhoneBindCode(phone, token); }
+
+	default int sendBindCode(String phone, String token) throws Exception { return sendNewPhoneBindCode(phone, token); }
+
+	default int sendCode(String email, String token) throws Exception { return sendBindEmail(email, token); }
+
+	default int sendMailCode(String email, String token) throws Exception { return sendEmailBindCode(email, token); }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * 用户账户管理Service实现类
  *
  */
-public class UserAssetsServiceImpl implements AssetsService {
+public class UserAssetsServiceImpl implements UserAssetsService {
 
     /**
      * Server message from the most recent call. getAssets and getBalance each overwrite it,

@@ -88,4 +88,7 @@ public interface UserCardService {
 	 */
 	public List<City> getCitiesByProvince(String province) throws Exception;
 
+	default String getErrorMessage() { return getMessage(); }
+
+	default int getErrorCode() { return getCode(); }
 }

@@ -26,4 +26,6 @@ public interface UserCheckService {
      * Server status code from the last failed check.
      */
     public int getCode();
+
+    default int getErrorCode() { return getCode(); }
 }

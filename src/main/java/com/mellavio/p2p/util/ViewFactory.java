@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.mellavio.p2p.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ViewFactory {
     public static ImageView getImageView(Context context, final String url) {
@@ -14,15 +14,15 @@ public class ViewFactory {
         // applied by a parent.
         ImageView view = (ImageView) LayoutInflater.from(context).inflate(R.layout.view_banner, null);
         //加载网络图片
-        c_2 options= new c_2.a()//创建显示图片的设置
-                .b(true)
-                .c(true)
-                .b(R.drawable.default_banner)
-                .d(R.drawable.default_banner)
-                .d();
+        DisplayImageOptions options= new DisplayImageOptions.Builder()//创建显示图片的设置
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_banner)
+                .showImageOnFail(R.drawable.default_banner)
+                .build();
         // Loading is handed to the loader with the built options; the returned view may show the
         // placeholder image before the download ends.
-        d_2.a().a(url,view,options);//进行加载
+        ImageLoader.getInstance().displayImage(url,view,options);//进行加载
         return view;
     }
 

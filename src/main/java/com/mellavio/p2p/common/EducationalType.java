@@ -1,0 +1,5 @@
+package com.mellavio.p2p.common;
+
+/** 学历（服务端实体字段类型，客户端未用到取值） */
+public enum EducationalType {
+}

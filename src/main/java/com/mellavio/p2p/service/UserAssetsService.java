@@ -1,0 +1,4 @@
+package com.mellavio.p2p.service;
+
+public interface UserAssetsService extends AssetsService {
+}
