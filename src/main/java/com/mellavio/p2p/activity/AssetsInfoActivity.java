@@ -31,9 +31,9 @@ public class AssetsInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assets_info);
 		
-		// Assets come from the user cached in the application; if getUser() returns null this
+		// Assets come from the user cached in the application; if getLoginUser() returns null this
 		// throws before any view is bound.
-		assets = ((ZimadaiApp)this.getApplicationContext()).getUser().getAssets();
+		assets = ((ZimadaiApp)this.getApplicationContext()).getLoginUser().getAssets();
 		backButton = (ImageView)findViewById(R.id.btn_img_back);
 		backButton.setOnClickListener(new AssetsInfoBackListener(this));
 		

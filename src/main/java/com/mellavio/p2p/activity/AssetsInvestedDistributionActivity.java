@@ -32,7 +32,7 @@ public class AssetsInvestedDistributionActivity extends BaseActivity {
 		
 		// Reads the assets once at creation, so later changes to the cached user are not shown
 		// until the screen is reopened.
-		assets = ((ZimadaiApp)this.getApplicationContext()).getUser().getAssets();
+		assets = ((ZimadaiApp)this.getApplicationContext()).getLoginUser().getAssets();
 		backButton = (ImageView)findViewById(R.id.btn_img_back);
 		backButton.setOnClickListener(new AssetsInvestedCloseListener(this));
 		

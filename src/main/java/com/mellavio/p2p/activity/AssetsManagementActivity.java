@@ -47,7 +47,7 @@ public class AssetsManagementActivity extends BaseActivity implements View.OnCli
 		
 		// Detail screens read the same application-level assets, so this summary and they show one
 		// snapshot of the user.
-		assets = ((ZimadaiApp)this.getApplicationContext()).getUser().getAssets();
+		assets = ((ZimadaiApp)this.getApplicationContext()).getLoginUser().getAssets();
 		backButton = (ImageView)findViewById(R.id.btn_img_back);
 		backButton.setOnClickListener(this);
 		

@@ -37,7 +37,7 @@ public class AssetsProfitDistributionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assets_profit_distribution);
 		
-		assets = ((ZimadaiApp)this.getApplicationContext()).getUser().getAssets();
+		assets = ((ZimadaiApp)this.getApplicationContext()).getLoginUser().getAssets();
 		backButton = (ImageView)findViewById(R.id.btn_img_back);
 		backButton.setOnClickListener(new AssetsProfitCloseListener(this));
 		

@@ -58,7 +58,7 @@ public class BindingMailActivity extends BaseActivity implements View.OnClickLis
 
 		setContentView(R.layout.binding_new_mail);
 
-		user = ((ZimadaiApp) BindingMailActivity.this.getApplication()).getUser();
+		user = ((ZimadaiApp) BindingMailActivity.this.getApplication()).getLoginUser();
 		mailService = new SecurityServiceImpl();
 		// Counts down 60 seconds and ticks once per second, so the get-code button stays locked
 		// for about a minute.
@@ -171,6 +171,7 @@ public class BindingMailActivity extends BaseActivity implements View.OnClickLis
 	 * 
 	 */
 	class VerifyMailTask implements Runnable {
+		final BindingMailActivity activity = BindingMailActivity.this;
 		public Handler handler = new BindingMailHandler(this);
 		String mail;
 		String verifyCode;
@@ -224,6 +225,7 @@ public class BindingMailActivity extends BaseActivity implements View.OnClickLis
 	 * 
 	 */
 	class SendCodeTask implements Runnable {
+		final BindingMailActivity activity = BindingMailActivity.this;
 		public Handler handler = new MailBindingResultHandler(this);
 		String mail;
 

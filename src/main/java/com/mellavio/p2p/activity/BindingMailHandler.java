@@ -25,12 +25,12 @@ class BindingMailHandler extends Handler {
 	@Override
 	public void handleMessage(Message what) {
 		super.handleMessage(what);
-		// The error message and code are read from static SendCodeTask state, so they reflect
+		// The error message and code are read from the static mailService, so they reflect
 		// whichever request set them last.
 		if (what.what == 1) {
 			owner.activity.countDownTimer.start();
 		} else if (what.what == 0) {
-			String msg = BindingMailActivity.SendCodeTask.getErrorMessage();
+			String msg = BindingMailActivity.mailService.getMessage();
 			String strFail = owner.activity.getText(R.string.str_regist_send_failed).toString();
 			// An empty or missing server message falls back to the local failure text, so the
 			// toast is never blank.
@@ -40,7 +40,7 @@ class BindingMailHandler extends Handler {
 			Toast.makeText(owner.activity, msg, Toast.LENGTH_LONG).show();
 			// Error code 3004 wipes the session in memory and the saved login and gesture
 			// password, then opens the login screen.
-			if (BindingMailActivity.SendCodeTask.getErrorCode() == 3004) {
+			if (BindingMailActivity.mailService.getCode() == 3004) {
 				ZimadaiApp zimadaiApp = (ZimadaiApp) owner.activity.getApplication();
 				zimadaiApp.setPageIndex(0);
 				zimadaiApp.setLoggedIn(false);
@@ -61,8 +61,8 @@ class BindingMailHandler extends Handler {
 			ZimadaiApp zimadaiApp = (ZimadaiApp) owner.activity.getApplication();
 			// The cached user is updated here so that screens reading it see the new mail as
 			// validated without a reload.
-			zimadaiApp.getUser().setMail(owner.activity.mail);
-			zimadaiApp.getUser().setMailValidated(true);
+			zimadaiApp.getLoginUser().setMail(owner.activity.mail);
+			zimadaiApp.getLoginUser().setMailValidated(true);
 			Toast.makeText(owner.activity, R.string.str_binding_mail_sucess, Toast.LENGTH_LONG).show();
 			
 			Intent data = new Intent();
@@ -74,13 +74,13 @@ class BindingMailHandler extends Handler {
 			// Finishing keeps the binding screen from being reached again with the back button.
 			owner.activity.finish();
 		} else if (what.what == -2) {
-			String msg = BindingMailActivity.SendCodeTask.getErrorMessage();
+			String msg = BindingMailActivity.mailService.getMessage();
 			String strFail = owner.activity.getText(R.string.str_regist_verify_failed).toString();
 			if (msg == null || "".equals(msg)) {
 				msg = strFail;
 			}
 			Toast.makeText(owner.activity, msg, Toast.LENGTH_LONG).show();
-			if (BindingMailActivity.SendCodeTask.getErrorCode() == 3004) {
+			if (BindingMailActivity.mailService.getCode() == 3004) {
 				ZimadaiApp zimadaiApp = (ZimadaiApp) owner.activity.getApplication();
 				zimadaiApp.setPageIndex(0);
 				zimadaiApp.setLoggedIn(false);

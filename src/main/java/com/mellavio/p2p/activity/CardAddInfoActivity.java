@@ -81,9 +81,9 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 		cardNameText.setOnClickListener(this);
 		openCityText = (TextView) this.findViewById(R.id.tv_open_city);
 		openCityText.setOnClickListener(this);
-		if (app.getUser() != null && app.getUser().getPersonInfo() != null) {
+		if (app.getLoginUser() != null && app.getLoginUser().getPersonInfo() != null) {
 			cardNumberInput.setHint("请输入银行卡号");
-			userNameText.setText(app.getUser().getPersonInfo().getRealName());
+			userNameText.setText(app.getLoginUser().getPersonInfo().getRealName());
 		}
 		okButton = (Button) this.findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(this);
@@ -312,6 +312,7 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 	}
 
 	class AddCardTask implements Runnable {
+		final CardAddInfoActivity activity = CardAddInfoActivity.this;
 		public Handler handler = new CardAddInfoHandler(this);
 
 		private String cardNumber;
@@ -350,6 +351,7 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 	}
 
 	class LoadBanksTask implements Runnable {
+		final CardAddInfoActivity activity = CardAddInfoActivity.this;
 		/**
 		 * Sends 1 when a list is returned, 0 when the list is null and -1 on an exception. The
 		 * list is written straight into the activity's banks field.

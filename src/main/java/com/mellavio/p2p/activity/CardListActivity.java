@@ -161,7 +161,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private boolean isIdentityVerified() {
-		SimpleUser currentUser = ((ZimadaiApp) getApplication()).getUser();
+		SimpleUser currentUser = ((ZimadaiApp) getApplication()).getLoginUser();
 		if (currentUser == null) {
 			return false;
 		} else {
@@ -256,6 +256,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public class CardLoadTask implements Runnable {
+		final CardListActivity activity = CardListActivity.this;
 		public Handler handler = new CardListHandler(this);
 
 		@Override

@@ -162,6 +162,7 @@ public class CardSelectActivity extends BaseActivity {
 	}
 
 	class BankLoadTask implements Runnable {
+		final CardSelectActivity activity = CardSelectActivity.this;
 		public Handler handler = new CardSelectHandler(this);
 
 		@Override

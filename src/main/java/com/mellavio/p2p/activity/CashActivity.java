@@ -74,10 +74,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 		cashButton = (Button) findViewById(R.id.btn_cash);
 		cashButton.setOnClickListener(this);
 		realNameText = (TextView) findViewById(R.id.tv_cash_realname);
-		String username1=app.getUser().getPersonInfo().getRealName();
+		String username1=app.getLoginUser().getPersonInfo().getRealName();
 		String username2;
 		if(username1!=null&&!username1.equals("")){
-			username2=app.getUser().getPersonInfo().getRealName();
+			username2=app.getLoginUser().getPersonInfo().getRealName();
 		}else{
 			username2="";
 		}
@@ -188,6 +188,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	class CashTask implements Runnable {
+		final CashActivity activity = CashActivity.this;
 		double amount = 0.00D;
 		int mode = 0;
 		public Handler handler = new CashHandler(this);

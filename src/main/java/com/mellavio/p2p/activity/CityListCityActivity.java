@@ -54,6 +54,7 @@ public class CityListCityActivity extends BaseActivity {
 	}
 
 	class CityLoader implements Runnable {
+		final CityListCityActivity activity = CityListCityActivity.this;
 		public Handler handler = new CityListCityHandler(this);
 
 		@Override

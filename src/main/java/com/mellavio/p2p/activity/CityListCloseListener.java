@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the city list screen when its close view is tapped.
  */
 class CityListCloseListener implements View.OnClickListener {
-	final CityListActivity activity;
+	final CityListProvinceActivity activity;
 
-	CityListCloseListener(CityListActivity activity) {
+	CityListCloseListener(CityListProvinceActivity activity) {
 		this.activity = activity;
 	}
 

@@ -93,6 +93,7 @@ public class CityListProvinceActivity extends BaseActivity {
 	}
 
 	class ProvinceLoader implements Runnable {
+		final CityListProvinceActivity activity = CityListProvinceActivity.this;
 		public Handler handler = new CityListProvinceHandler(this);
 
 		@Override

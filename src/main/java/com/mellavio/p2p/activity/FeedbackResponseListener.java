@@ -1,9 +1,9 @@
 package com.mellavio.p2p.activity;
 
 import com.mellavio.p2p.http.JsonParser;
-import com.mellavio.p2p.net.NetClient;
+import com.mellavio.p2p.http.BaseRunnable;
 
-class FeedbackResponseListener implements NetClient.OnNetReturnsListener {
+class FeedbackResponseListener implements BaseRunnable.OnNetReturnsListener {
 	final FeedbackActivity activity;
 
 	FeedbackResponseListener(FeedbackActivity activity) {

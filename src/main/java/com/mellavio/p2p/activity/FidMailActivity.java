@@ -85,7 +85,7 @@ public class FidMailActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		ZimadaiApp app = (ZimadaiApp) this.getApplication();
-		SimpleUser loginUser = app.getUser();
+		SimpleUser loginUser = app.getLoginUser();
 		if (loginUser != null) {
 			if (loginUser.getPersonInfo() != null) {
 				emailInput.setText(loginUser.getPersonInfo().getEmail());
@@ -166,6 +166,7 @@ public class FidMailActivity extends BaseActivity implements
 	}
 
 	class EmailCodeSender implements Runnable {
+		final FidMailActivity activity = FidMailActivity.this;
 
 		String email;
 
@@ -193,6 +194,7 @@ public class FidMailActivity extends BaseActivity implements
 	}
 
     class CodeRequestTask implements Runnable {
+        final FidMailActivity activity = FidMailActivity.this;
 
         String email;
 

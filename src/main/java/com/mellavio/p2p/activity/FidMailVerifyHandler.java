@@ -48,8 +48,8 @@ class FidMailVerifyHandler extends Handler {
 			// what 3 marks the user's mail as set and validated before opening the binding screen,
 			// then closes this one.
 			ZimadaiApp app = (ZimadaiApp) holder.activity.getApplication();
-			app.getUser().setMail(holder.activity.email);
-			app.getUser().setMailValidated(true);
+			app.getLoginUser().setMail(holder.activity.email);
+			app.getLoginUser().setMailValidated(true);
 			Intent intent = new Intent();
 			intent.putExtra("intent_email", holder.email);
 			intent.setClass(holder.activity, BindingMailActivity.class);

@@ -189,6 +189,7 @@ public class FindPswdInfoActivity extends BaseActivity implements OnClickListene
      * call throws.
      */
     class ResetPswdTask implements Runnable {
+        final FindPswdInfoActivity activity = FindPswdInfoActivity.this;
         
         String pswd;
         public Handler handler = new FindPswdInfoResultHandler(this);

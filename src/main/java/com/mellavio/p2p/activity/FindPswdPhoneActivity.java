@@ -149,6 +149,7 @@ public class FindPswdPhoneActivity extends BaseActivity implements OnClickListen
      * return code 2000, 0 for any other code, and -1 on an exception.
      */
     class SendCodeTask implements Runnable {
+        final FindPswdPhoneActivity activity = FindPswdPhoneActivity.this;
         String phone;
         String action ="";
         public Handler handler = new FindPswdPhoneHandler(this);

@@ -140,10 +140,11 @@ public class FriendInvestedActivity extends BaseActivity implements XListView.Lo
      * ids. Sends 1 for a non-null list, 0 for null, and -1 on an exception.
      */
     class LoadRecordsTask implements Runnable {
+        final FriendInvestedActivity activity = FriendInvestedActivity.this;
         
         int page;
         List<FriendsInvestedRecord> result = null;
-        List<FriendsInvestedRecord> cachedRecords = null;
+        List<FriendsInvestedRecord> temp = null;
         public Handler handler = new FriendInvestedHandler(this);
 
         LoadRecordsTask(int type) {

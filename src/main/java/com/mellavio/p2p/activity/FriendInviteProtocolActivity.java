@@ -67,6 +67,7 @@ public class FriendInviteProtocolActivity extends BaseActivity implements OnClic
     }
     
     class LoadProtocolTask implements Runnable {
+        final FriendInviteProtocolActivity activity = FriendInviteProtocolActivity.this;
         
         String content;
         public Handler handler = new FriendInviteProtocolHandler(this);

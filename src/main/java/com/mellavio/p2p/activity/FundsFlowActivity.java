@@ -60,7 +60,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     CapitalRecordAdapter adapter;
     private List<CapitalRecord> records;
     List<CapitalRecord> newRecords;
-    TextView noDataText;
+    TextView emptyView;
     PopupWindow popupWindow;
     private View popupView;
     private ListView popupListView;
@@ -68,7 +68,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     private PopupListAdapter popupAdapter;
     private RelativeLayout topLayout;
     private LinearLayout titleLayout;
-    List<CapitalRecord> recordList;
+    List<CapitalRecord> displayedRecords;
     private List<Fund> funds;
 
     String TAG = "FundsFlowActivity";
@@ -84,7 +84,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fundsflow_layout);
-        recordList = new LinkedList<>();
+        displayedRecords = new LinkedList<>();
         initViews();
         initPopup();
         listView.setLoadMoreEnabled(true);
@@ -92,7 +92,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
 
         records = new ArrayList<CapitalRecord>();
         newRecords = new ArrayList<CapitalRecord>();
-        recordList = new ArrayList<CapitalRecord>();
+        displayedRecords = new ArrayList<CapitalRecord>();
         app = (ZimadaiApp) getApplicationContext();
         currentTime = DateTools.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss");
 
@@ -112,9 +112,9 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
         helpImage = (ImageView) findViewById(R.id.help_view);
         helpImage.setVisibility(View.GONE);
 
-        noDataText = (TextView) findViewById(R.id.tv_nodatas);
+        emptyView = (TextView) findViewById(R.id.tv_nodatas);
         listView = (XListView) findViewById(R.id.fundsflow_list);
-        adapter = new CapitalRecordAdapter(this, recordList);
+        adapter = new CapitalRecordAdapter(this, displayedRecords);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         backImage.setVisibility(View.VISIBLE);
@@ -235,6 +235,17 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    void loadData() {
+        newRecords.clear();
+        displayedRecords.clear();
+        loadRecords(1);
+    }
+
+    void loadNextPage() {
+        page++;
+        loadRecords(page);
+    }
+
     final void stopLoading() {
         currentTime = DateTools.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss");
         listView.setRefreshTime(currentTime);
@@ -286,7 +297,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
         if (!loading) {
             page++;
             newRecords.clear();
-            recordList.clear();
+            displayedRecords.clear();
             loadRecords(1);
         } else {
             handler.postDelayed(new FundsFlowRefreshTask(this), 2000L);

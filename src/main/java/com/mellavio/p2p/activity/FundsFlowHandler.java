@@ -17,7 +17,7 @@ class FundsFlowHandler extends Handler {
 
 		// Clears the loading flag for every result, including the load-next-page request in case
 		// 2.
-		activity.isLoading = false;
+		activity.loading = false;
 
 		switch (state) {
 		case -1:
@@ -49,9 +49,9 @@ class FundsFlowHandler extends Handler {
 			break;
 		}
 		
-		// Always appends the latest page in otherLists, whatever the value of what. If the same
+		// Always appends the latest page in newRecords, whatever the value of what. If the same
 		// page is handled twice it is appended twice.
-		activity.displayedRecords.addAll(activity.otherLists);
+		activity.displayedRecords.addAll(activity.newRecords);
 		activity.adapter.setData(activity.displayedRecords);
 		activity.adapter.notifyDataSetChanged();
 		if (activity.displayedRecords.size() > 0) {

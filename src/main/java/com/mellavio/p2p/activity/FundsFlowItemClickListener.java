@@ -21,7 +21,7 @@ class FundsFlowItemClickListener implements AdapterView.OnItemClickListener {
 		activity.adapter.setData(activity.displayedRecords);
 		activity.adapter.notifyDataSetChanged();
 
-		activity.selectType(position);
+		activity.applyFilter(position);
 
 		if (activity.popupWindow != null) {
 			activity.popupWindow.dismiss();

@@ -3,10 +3,10 @@ package com.mellavio.p2p.activity;
 import android.os.Message;
 
 import com.mellavio.p2p.http.JsonParser;
-import com.mellavio.p2p.net.NetClient;
+import com.mellavio.p2p.http.BaseRunnable;
 import com.mellavio.p2p.util.LogUtil;
 
-class FundsFlowResponseListener implements NetClient.OnNetReturnsListener {
+class FundsFlowResponseListener implements BaseRunnable.OnNetReturnsListener {
 	final FundsFlowActivity activity;
 
 	FundsFlowResponseListener(FundsFlowActivity activity) {
@@ -18,12 +18,12 @@ class FundsFlowResponseListener implements NetClient.OnNetReturnsListener {
 		LogUtil.i(activity.TAG, "json = " + result);
 
 		// The list is cleared and then replaced by a new one.
-		activity.otherLists.clear();
-		activity.otherLists = JsonParser.parseCapitalRecords(result);
-		int flag = activity.otherLists.size();
+		activity.newRecords.clear();
+		activity.newRecords = JsonParser.parseCapitalRecords(result);
+		int flag = activity.newRecords.size();
         LogUtil.i(activity.TAG, "otherLists.size()="+flag);
 		// 数据加载完毕
-		activity.isLoading = true;
+		activity.loading = true;
 
 		Message msg = new Message();
 		// 判断加载的记录数量而给handler传递一条消息

@@ -19,7 +19,7 @@ class GuidePagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// The count is read live, so the pages list must not change without notifying the adapter.
-		return activity.pages.size();
+		return activity.views.size();
 	}
 
 	@Override
@@ -30,14 +30,14 @@ class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View view, int position) {
-		((ViewPager) view).addView(activity.pages.get(position));
+		((ViewPager) view).addView(activity.views.get(position));
 		// Returns the same view it added, which isViewFromObject relies on.
-		return activity.pages.get(position);
+		return activity.views.get(position);
 	}
 
 	@Override
 	public void destroyItem(View view, int position, Object object) {
-		((ViewPager) view).removeView(activity.pages.get(position));
+		((ViewPager) view).removeView(activity.views.get(position));
 	}
 
 	@Override

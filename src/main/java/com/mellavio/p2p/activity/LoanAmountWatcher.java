@@ -89,7 +89,7 @@ class LoanAmountWatcher implements TextWatcher {
 					this.activity.rewardLayout.setVisibility(View.VISIBLE);
 					// RIZIBAO products never show expected profit.
 					if (!ProductType.RIZIBAO.toString()
-							.equals(this.activity.productType)) {
+							.equals(this.activity.loanType)) {
 						this.activity.expectProfitLayout.setVisibility(View.VISIBLE);
 					}
 					this.activity.rechargeLayout.setVisibility(View.GONE);

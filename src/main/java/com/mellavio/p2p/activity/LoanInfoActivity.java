@@ -419,10 +419,10 @@ private void loadData()
 
 	
 	private boolean isUserVerified() {
-		SimpleUser user = app.getUser();
+		SimpleUser user = app.getLoginUser();
 		return user.isIdCardValidated() && user.isMobileValidated();
 	}
-	private void checkAndInvest(final SimpleUser user){
+	void checkAndInvest(final SimpleUser user){
 		if(user.isIdCardValidated() && user.isMobileValidated())
 		{
 			String inputStr = amountInput.getText().toString().trim();
@@ -513,7 +513,7 @@ private void loadData()
 	 * @功能描述 当前余额
 	 */
 	final void refreshBalance(){
-		SimpleUser user = app.getUser();
+		SimpleUser user = app.getLoginUser();
 		String balance = "0.00";
 		LogUtil.i(tag,"user = "+user);
 		if(user != null){
@@ -630,7 +630,7 @@ private void loadData()
 							Date datenow = new Date();
 							Date loginDate = app.getLoginDate();
 							if(Double.valueOf(limitAmount).intValue() != -1 && DateTools.getBetweenSecondNumber(loginDate, datenow)<=60){
-								checkAndInvest(app.getUser());
+								checkAndInvest(app.getLoginUser());
 							}else{
 								executor.execute(new AvailableAmountTask());
 							}
@@ -708,6 +708,7 @@ private void loadData()
   }
 	//查询可用余额
 	class AvailableAmountTask implements Runnable{
+		final LoanInfoActivity activity = LoanInfoActivity.this;
 		public Handler handler = new LoanUserHandler(this);
 		@Override
 		public void run() {
@@ -726,6 +727,7 @@ private void loadData()
 	}
 	
 	class UserCardsTask implements Runnable {
+		final LoanInfoActivity activity = LoanInfoActivity.this;
 		public Handler handler = new CardsHandler(this);
 
 		@Override
@@ -747,12 +749,15 @@ private void loadData()
 	 * 投资
 	 */
 	class InvestTask implements Runnable{
+		final LoanInfoActivity activity = LoanInfoActivity.this;
 		public Handler handler = new InvestResultHandler(this);
 		private String loginKey;
 		private String loanId;
 		private long amount;
 		
 		
+		InvestTask() { this(LoanInfoActivity.this.loginKey, LoanInfoActivity.this.loanId, Long.parseLong(amountInput.getText().toString().trim())); }
+
 		InvestTask(String loginKey, String loanId, long amount)
 		{
 			this.loanId = loanId;
@@ -797,6 +802,7 @@ private void loadData()
 	 *
 	 */
 	class LoadLoanTask implements Runnable {
+		final LoanInfoActivity activity = LoanInfoActivity.this;
 		public Handler handler = new LoanInfoHandler2(this);
 
 		@Override
@@ -834,6 +840,7 @@ private void loadData()
 	 */
 
 	class InvestRecordsTask implements Runnable {
+		final LoanInfoActivity activity = LoanInfoActivity.this;
 		public Handler handler = new LoanRecordHandler(this);
 
 		@Override

@@ -43,7 +43,7 @@ class LoanInfoHandler extends Handler {
 				break;
 			case 2:
 				UserAssets ua = (UserAssets) msg.obj;
-				SimpleUser tempUser = this.activity.app.getUser();
+				SimpleUser tempUser = this.activity.app.getLoginUser();
 				if (tempUser == null) {
 					// A missing user is replaced with an empty one, so the assets are still
 					// stored.
@@ -51,7 +51,7 @@ class LoanInfoHandler extends Handler {
 				}
 				tempUser.setAssets(ua);
 				// refreshBalance runs before the user is stored back; any balance it reads from
-				// app.getUser() is the old one when the user was null.
+				// app.getLoginUser() is the old one when the user was null.
 				this.activity.refreshBalance();
 				this.activity.app.setUser(tempUser);
 				break;

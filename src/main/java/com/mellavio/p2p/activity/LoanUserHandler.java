@@ -21,7 +21,7 @@ class LoanUserHandler extends Handler {
         super.handleMessage(msg);
 
         if (msg.what == 1) {
-            SimpleUser simpleUser = holder.activity.app.getUser();
+            SimpleUser simpleUser = holder.activity.app.getLoginUser();
             holder.activity.app.setUser(simpleUser);
             holder.activity.checkAndInvest(simpleUser);
         } else {

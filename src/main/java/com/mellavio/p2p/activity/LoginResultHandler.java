@@ -37,7 +37,7 @@ class LoginResultHandler extends Handler {
                         .getApplication();
                 app.setLoggedIn(true);
                 app.setLoginTime(new Date());
-                SimpleUser user = app.getUser();
+                SimpleUser user = app.getLoginUser();
                 if (user != null) {
                     user.setPersonInfo(holder.personInfo);
                     user.setAssets(holder.userAssets);
@@ -75,7 +75,7 @@ class LoginResultHandler extends Handler {
                             .getAvartar().getBytes()) + ".png";
                     File img = new File(holder.activity.cacheDir + imgName);
                     if (!img.exists()) {
-                        holder.activity.executor.execute(holder.activity.new AvatarDownloadTask(
+                        holder.activity.executor.execute(holder.activity.new ImageSaveTask(
                                 holder.personInfo.getAvartar(), imgName));
                     }
                 }

@@ -37,7 +37,7 @@ class LoginResultHandler2 extends Handler {
             app.setLoggedIn(true);
             app.setLoginDate(new Date());
             app.setDeviceId(loginResult.activity.username);
-            SimpleUser user = app.getUser();
+            SimpleUser user = app.getLoginUser();
             if (user != null) {
                 user.setPersonInfo(loginResult.personal);
             } else {

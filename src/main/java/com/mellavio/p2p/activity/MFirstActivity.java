@@ -368,6 +368,7 @@ private LinearLayout foundLayout;
      *
      */
     class VersionCheckTask implements Runnable {
+        final MFirstActivity activity = MFirstActivity.this;
     	/**处理检测结果**/
         private Handler handler = new UpdateHandler(this);
         

@@ -20,7 +20,7 @@ class MailBindingRunnable implements Runnable {
             listener.activity.countDownTimer.start();
 
             ZimadaiApp app = (ZimadaiApp) listener.activity.getApplication();
-           BindingMailActivity.mailService.sendCode(
+           BindingMailActivity.mailService.sendBindEmail(
 
                    listener.activity.mail,
                     app.getToken());

@@ -67,11 +67,12 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	    	@Override
 	    	public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-	    		Message msg = messages.get(position);
+	    		Message msg = messages.get(position - 1);
 	    		selectedMessage = msg;
 	    		Intent intent = new Intent();
 	    		intent.setClass(MessageListActivity.this, MessageActivity.class);
 	    		intent.putExtra("id", msg.getId());
+	    		intent.putExtra("message", msg);
 	    		intent.putExtra("unread", msg.isUnread());
 	    		intent.putExtra("position", position);
 	    		startActivityForResult(intent, 0);
@@ -90,6 +91,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     
     // 展示查询到的消息列表
 	class FetchMessagesTask implements Runnable{
+		final MessageListActivity activity = MessageListActivity.this;
 		
 		public Handler handler = new MessageListHandler(this);
 
@@ -139,6 +141,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	
 	//加载更多的后台任务
 	class LoadMoreTask implements Runnable{
+		final MessageListActivity activity = MessageListActivity.this;
 		ArrayList<Message> result = null;
 		ArrayList<Message> existingMessages = adapter.getMessages();
 		public Handler handler = new MessageListPageHandler(this);

@@ -11,8 +11,8 @@ class MessageReadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            listener.activity.service.markMessageRead(listener.activity.selectedMessage.getId(),
-                    listener.activity.app.getToken());
+            listener.activity.service.setMessageStatus(listener.activity.app.getToken(),
+                    listener.activity.selectedMessage.getId());
         } catch (Exception e) {
         }
     }

@@ -142,6 +142,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 	
 	// 展示查询到的消息设置
 	class FetchSettingsTask implements Runnable{
+		final MessageSettingActivity activity = MessageSettingActivity.this;
 		List<MessageSetting> settings = null;
 		public Handler handler = new MessageSettingQueryHandler(this);
 
@@ -165,6 +166,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 	
 	// 保存修改后的设置
 	class SaveSettingsTask implements Runnable{
+		final MessageSettingActivity activity = MessageSettingActivity.this;
 		public Handler handler = new MessageSettingSaveHandler(this);
 
 		@Override

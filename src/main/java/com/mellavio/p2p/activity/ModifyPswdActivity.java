@@ -102,6 +102,7 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 	}
 
 	class ChangePswdTask implements Runnable {
+		final ModifyPswdActivity activity = ModifyPswdActivity.this;
 		String oldPswd;
 		String newPswd;
 

@@ -73,6 +73,7 @@ public class MoreFriendsActivity extends BaseActivity implements XListView.LoadL
 	 * 展示查询到的邀请记录
 	 */
 	class FetchFriendsTask implements Runnable{
+		final MoreFriendsActivity activity = MoreFriendsActivity.this;
 
 		public Handler handler = new MoreFriendsSummaryHandler(this);
 
@@ -106,6 +107,7 @@ public class MoreFriendsActivity extends BaseActivity implements XListView.LoadL
 		
 		//加载更多的后台任务
 		class LoadMoreFriendsTask implements Runnable{
+			final MoreFriendsActivity activity = MoreFriendsActivity.this;
 			List<InviteRecord> result = null;
 			List<InviteRecord> existingRecords = adapter.getRecords();
 			public Handler handler = new MoreFriendsPageHandler(this);

@@ -74,7 +74,7 @@ public class NoticeIndetailsActivity extends BaseActivity implements
 
 	/** 加载协议 */
 	private void loadAgreement() {
-		String serviceUrl = ApiUrls.COM_ACTION_NEW.toString()+"355/agreement/SERVICEAGREEMENT";
+		String serviceUrl = ApiUrls.COM_ACTION_NEW.toString()+"35/agreement/SERVICEAGREEMENT";
 		JsonObject params = CommonUtils.getJsonParams();
 		params.addProperty("loginKey", app.getToken());
 		String jsons = params.toString();

@@ -67,6 +67,7 @@ public class ProtocolContentActivity extends BaseActivity implements View.OnClic
     }
 
     class ContentLoader implements Runnable {
+        final ProtocolContentActivity activity = ProtocolContentActivity.this;
         String content;
 
         public Handler handler = new ProtocolContentHandler(this);

@@ -293,6 +293,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     class CardLoader implements Runnable {
+        final RechargeActivity activity = RechargeActivity.this;
 
         Handler handler = new RechargeCardHandler(this);
 
@@ -309,6 +310,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     class PaymentTask implements Runnable {
+        final RechargeActivity activity = RechargeActivity.this;
 
         RechargeInfo orderInfo = null;
         String resultData = null;

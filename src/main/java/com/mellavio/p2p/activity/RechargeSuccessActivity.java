@@ -39,7 +39,7 @@ public class RechargeSuccessActivity extends BaseActivity implements
 		setContentView(R.layout.recharge_sucess);
 		initViews();
 		app = (ZimadaiApp) getApplication();
-		firstIn = app.getUser().getPersonInfo().getFirstInAmount();
+		firstIn = app.getLoginUser().getPersonInfo().getFirstInAmount();
 		amount = getIntent().getExtras().getDouble("rechargeAmount"); 
 		amountView.setText("¥"+amount);
 		

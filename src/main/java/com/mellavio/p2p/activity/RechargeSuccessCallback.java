@@ -1,13 +1,13 @@
 package com.mellavio.p2p.activity;
 
 import com.mellavio.p2p.http.JsonParser;
-import com.mellavio.p2p.net.NetRequest;
+import com.mellavio.p2p.http.BaseRunnable;
 
 /**
  * Stores the parsed dialog info before posting message 1, so the handler always reads the fresh
  * value on the main thread.
  */
-class RechargeSuccessCallback implements NetRequest.OnNetReturnsListener {
+class RechargeSuccessCallback implements BaseRunnable.OnNetReturnsListener {
 
 	final RechargeSuccessActivity activity;
 	

@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 			.newCachedThreadPool();
 
 	// 处理服务协议地址等结果的Handler
-	private Handler handler = new RegistHandler(this);
+	private Handler handler = new RegistHtml5Handler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -302,6 +302,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 	}
 
 	class RegisterTask implements Runnable {
+		final RegistActivity activity = RegistActivity.this;
 		public Handler handler = new RegistResultHandler(this);
 		String phone;
 		String password;
@@ -399,6 +400,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 	}
 
 	class SendVerifyCodeTask implements Runnable {
+		final RegistActivity activity = RegistActivity.this;
 
 		public Handler handler = new RegistCodeHandler(this);
 		String phone;

@@ -35,7 +35,7 @@ class RegistResultHandler extends Handler {
 			ZimadaiApp application = (ZimadaiApp) holder.activity.getApplication();
 			application.setLoggedIn(true);
 			application.setLoginDate(new Date());
-			SimpleUser user = application.getUser();
+			SimpleUser user = application.getLoginUser();
 			// When the application holds no user, a new one is built here and stored by setUser
 			// below.
 			if (user != null) {

@@ -126,6 +126,7 @@ public class RegistSuccessActivity extends BaseActivity implements
 	}
 
 	class AuthTask implements Runnable {
+		final RegistSuccessActivity activity = RegistSuccessActivity.this;
 
 		public Handler handler = new CertifyResultHandler(this);
 		String name;

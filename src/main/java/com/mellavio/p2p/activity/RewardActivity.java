@@ -82,7 +82,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         // 初始化数据
 		ZimadaiApp app = (ZimadaiApp) getApplication();
 		sessionId = app.getToken();
-		Personal personal = app.getUser().getPersonInfo();
+		Personal personal = app.getLoginUser().getPersonInfo();
 		avatarUrl = personal.getAvartar();
 		String name = personal.getRealName();
 		if(name == null || TextUtils.isEmpty(name) ) {
@@ -116,7 +116,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		bonusListView.setPullLoadEnable(true);
 		bonusListView.setPullRefreshEnable(true);
 
-		bonusListView.setXListViewListener(this);
+		bonusListView.setLoadListener(this);
 
 		redPacketTab.setOnClickListener(this);
 		invitationTab.setOnClickListener(this);

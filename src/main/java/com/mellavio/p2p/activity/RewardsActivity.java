@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.adapter.RewardListAdapter;
+import com.mellavio.p2p.adapter.CouponsAdapter;
 import com.mellavio.p2p.common.RewardStatus;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Reward;
@@ -17,6 +17,7 @@ import com.mellavio.p2p.service.InviteServiceImpl;
 import com.mellavio.p2p.util.DateTools;
 import com.mellavio.p2p.view.XListView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -24,7 +25,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 public class RewardsActivity extends BaseActivity implements View.OnClickListener, XListView.LoadListener {
 	XListView listView;
-	RewardListAdapter adapter;
+	CouponsAdapter adapter;
 	TextView emptyView;
 	List<Reward> rewards = null;
 	int page = 1;
@@ -68,8 +69,9 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 		helpView.setVisibility(View.GONE);
 		titleView.setText("我的红包");
 
+		if (rewards == null) rewards = new ArrayList<Reward>();
 		if (rewards != null) {
-			adapter = new RewardListAdapter(this, rewards);
+			adapter = new CouponsAdapter(this, rewards);
 			listView.setAdapter(adapter);
 		}
 		emptyView = (TextView) findViewById(R.id.tv_nodatas);
@@ -88,6 +90,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 		handler = new Handler();
 		refreshTime = DateTools.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss");
 		service = new InviteServiceImpl();
+		loadFirstPage();
 	}
 
 	@Override
@@ -117,6 +120,7 @@ public class RewardsActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	class LoadRewardsTask implements Runnable {
+		final RewardsActivity activity = RewardsActivity.this;
 		List<Reward> result = null;
 		int pageIndex;
 		List<Reward> cachedRewards = adapter.getRewards();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.adapter.RewardListAdapter;
+import com.mellavio.p2p.adapter.CouponsAdapter;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.util.DataUtil;
 import com.mellavio.p2p.util.DateTools;
@@ -51,7 +51,7 @@ class RewardsLoadHandler extends Handler {
 			holder.activity.rewards = holder.cachedRewards;
 			
 			// 创建一个适配器
-			holder.activity.adapter = new RewardListAdapter(holder.activity,
+			holder.activity.adapter = new CouponsAdapter(holder.activity,
 					holder.cachedRewards);
 			
 			if(holder.activity.rewards != null && holder.activity.rewards.size() > 0)

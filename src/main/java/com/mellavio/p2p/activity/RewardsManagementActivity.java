@@ -85,6 +85,7 @@ public class RewardsManagementActivity extends BaseActivity {
 	}
 
 	class LoadDataTask implements Runnable {
+		final RewardsManagementActivity activity = RewardsManagementActivity.this;
 		List<Reward> rewards = new ArrayList<Reward>();
 		List<InviteRecord> invites = new ArrayList<InviteRecord>();
 		public Handler handler = new RewardsManagementHandler(this);

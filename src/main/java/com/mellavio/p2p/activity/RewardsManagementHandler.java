@@ -27,7 +27,7 @@ class RewardsManagementHandler extends Handler{
 		int what = msg.what;
 		if (what == 1) {
 			// The pager adapter is created only on success, so on failure the pager stays empty.
-			holder.activity.pager.setAdapter(holder.activity.new ManagementPagerAdapter(
+			holder.activity.pager.setAdapter(holder.activity.new TabPagerAdapter(
 					holder.activity.getSupportFragmentManager(),
 					holder.activity.fragments, 
 					holder.activity.titles));					

@@ -91,6 +91,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 	}
 
 	class RedeemTask implements Runnable {
+		final RzbRedemptionActivity activity = RzbRedemptionActivity.this;
 		// 0 redeems the given amount, 1 loads the redemption info
 		private int mode = 0;
 		public Handler handler = new RzbRedemptionHandler(this);

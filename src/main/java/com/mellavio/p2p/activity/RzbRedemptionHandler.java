@@ -16,9 +16,9 @@ import com.mellavio.p2p.util.DataUtil;
  * success, 2 means refresh the balances, 0 means a server failure, and -1 means an exception.
  */
 class RzbRedemptionHandler extends Handler {
-	final RzbRedemptionActivity.RedemptionTask owner;
+	final RzbRedemptionActivity.RedeemTask owner;
 
-	RzbRedemptionHandler(RzbRedemptionActivity.RedemptionTask owner) {
+	RzbRedemptionHandler(RzbRedemptionActivity.RedeemTask owner) {
 		this.owner = owner;
 	}
 

@@ -30,7 +30,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.secu_set);
-		user = ((ZimadaiApp)getApplication()).getUser();
+		user = ((ZimadaiApp)getApplication()).getLoginUser();
 
 		backButton = (ImageView) findViewById(R.id.btn_img_back);
 		backButton.setVisibility(View.VISIBLE);

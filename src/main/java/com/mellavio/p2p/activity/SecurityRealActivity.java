@@ -95,6 +95,7 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	class SubmitRealNameTask implements Runnable {
+		final SecurityRealActivity activity = SecurityRealActivity.this;
 		public Handler handler = new SecurityRealHandler(this);
 		int resultCode;
 		String name, cardNo;

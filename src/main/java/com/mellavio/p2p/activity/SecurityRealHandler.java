@@ -15,9 +15,9 @@ import com.mellavio.p2p.util.CommonUtils;
  * for every message.
  */
 class SecurityRealHandler extends Handler {
-	final SecurityRealActivity.CertifyTask owner;
+	final SecurityRealActivity.SubmitRealNameTask owner;
 
-	SecurityRealHandler(SecurityRealActivity.CertifyTask owner) {
+	SecurityRealHandler(SecurityRealActivity.SubmitRealNameTask owner) {
 		this.owner = owner;
 	}
 
@@ -27,7 +27,7 @@ class SecurityRealHandler extends Handler {
 		if (msg.what == 1) {
 			// On success the cached user is marked as ID-validated and given the submitted name.
 			// owner.personal is then stored in the app, and the flow moves on to adding a card.
-			SimpleUser user = ((ZimadaiApp) owner.activity.getApplication()).getUser();
+			SimpleUser user = ((ZimadaiApp) owner.activity.getApplication()).getLoginUser();
 			user.setIdCardValidated(true);
 			user.getPersonInfo().setRealName(owner.name);
 			CommonUtils.appSetUser((ZimadaiApp) owner.activity.getApplication(), owner.personal);

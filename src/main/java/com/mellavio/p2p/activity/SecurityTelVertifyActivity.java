@@ -198,6 +198,7 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 	 * desc :自定义线程任务
 	 */
 	class PhoneCheckTask implements Runnable {
+		final SecurityTelVertifyActivity activity = SecurityTelVertifyActivity.this;
 		String phone;
 		/**
 		 * Runs on a background thread; results go back as message what values: 1 when the service
@@ -231,6 +232,7 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 	 * desc :自定义线程任务
 	 */
 	class VerifyCodeTask implements Runnable {
+		final SecurityTelVertifyActivity activity = SecurityTelVertifyActivity.this;
 		
 		String phone;
 		String code;

@@ -17,9 +17,9 @@ import com.mellavio.p2p.util.DataUtil;
  * verification failed.
  */
 class SecurityTelVertifyBindHandler extends Handler {
-    final SecurityTelVertifyActivity.BindTask owner;
+    final SecurityTelVertifyActivity.VerifyCodeTask owner;
 
-    SecurityTelVertifyBindHandler(SecurityTelVertifyActivity.BindTask owner) {
+    SecurityTelVertifyBindHandler(SecurityTelVertifyActivity.VerifyCodeTask owner) {
         this.owner = owner;
     }
 
@@ -64,7 +64,7 @@ class SecurityTelVertifyBindHandler extends Handler {
         } else if (msg.what == 3) {
             // The new phone number is written to the cached user so screens that read it see the
             // change without reloading. RESULT_OK then tells the caller the binding is done.
-            SimpleUser user = ((ZimadaiApp) owner.activity.getApplication()).getUser();
+            SimpleUser user = ((ZimadaiApp) owner.activity.getApplication()).getLoginUser();
             user.getPersonInfo().setPhoneNumber(owner.phone);
             Toast.makeText(owner.activity, R.string.str_exchange_bind_success,
                     Toast.LENGTH_LONG).show();

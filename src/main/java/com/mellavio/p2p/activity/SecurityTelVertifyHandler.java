@@ -14,9 +14,9 @@ import com.mellavio.p2p.util.DataUtil;
  * means an exception.
  */
 class SecurityTelVertifyHandler extends Handler {
-	final SecurityTelVertifyActivity.VerifyTask owner;
+	final SecurityTelVertifyActivity.PhoneCheckTask owner;
 
-	SecurityTelVertifyHandler(SecurityTelVertifyActivity.VerifyTask owner) {
+	SecurityTelVertifyHandler(SecurityTelVertifyActivity.PhoneCheckTask owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ class SecurityTelVertifyTask implements Runnable {
 		try {
 			listener.activity.timer.start();
 			ZimadaiApp app = (ZimadaiApp) listener.activity.getApplication();
-			listener.activity.api.sendBindCode(listener.activity.phone, app.getToken());
+			listener.activity.api.sendNewPhoneBindCode(listener.activity.phone, app.getToken());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

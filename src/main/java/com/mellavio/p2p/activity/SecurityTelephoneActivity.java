@@ -186,6 +186,7 @@ public class SecurityTelephoneActivity extends BaseActivity implements View.OnCl
 	 * desc :自定义线程任务
 	 */
 	class PhoneAvailabilityTask implements Runnable{
+		final SecurityTelephoneActivity activity = SecurityTelephoneActivity.this;
 
 		/**
 		 * Results are posted as what 1 when the service returns 2000, 0 for other codes, -1 on an
@@ -220,6 +221,7 @@ public class SecurityTelephoneActivity extends BaseActivity implements View.OnCl
 	 * desc :自定义线程任务
 	 */
 	class VerifyCodeTask implements Runnable {
+		final SecurityTelephoneActivity activity = SecurityTelephoneActivity.this;
 		
 		String phone;
 		String code;

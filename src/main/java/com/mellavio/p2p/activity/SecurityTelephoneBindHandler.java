@@ -14,9 +14,9 @@ import com.mellavio.p2p.util.DataUtil;
  * Here, success (3) opens SecurityTelVertifyActivity instead of finishing the activity.
  */
 class SecurityTelephoneBindHandler extends Handler {
-    final SecurityTelephoneActivity.BindTask owner;
+    final SecurityTelephoneActivity.VerifyCodeTask owner;
 
-    SecurityTelephoneBindHandler(SecurityTelephoneActivity.BindTask owner) {
+    SecurityTelephoneBindHandler(SecurityTelephoneActivity.VerifyCodeTask owner) {
         this.owner = owner;
     }
 

@@ -14,9 +14,9 @@ import com.mellavio.p2p.util.DataUtil;
  * means an exception.
  */
 class SecurityTelephoneHandler extends Handler {
-    final SecurityTelephoneActivity.VerifyTask owner;
+    final SecurityTelephoneActivity.PhoneAvailabilityTask owner;
 
-    SecurityTelephoneHandler(SecurityTelephoneActivity.VerifyTask owner) {
+    SecurityTelephoneHandler(SecurityTelephoneActivity.PhoneAvailabilityTask owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ class SecurityTelephoneTask implements Runnable {
         try {
             listener.activity.timer.start();
             ZimadaiApp app = (ZimadaiApp) listener.activity.getApplication();
-            listener.activity.api.sendVerifyCode(listener.activity.phone, app.getToken());
+            listener.activity.api.sendPhoneBindCode(listener.activity.phone, app.getToken());
         } catch (Exception e) {
             e.printStackTrace();
         }

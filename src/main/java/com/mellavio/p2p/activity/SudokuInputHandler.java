@@ -48,7 +48,7 @@ class SudokuInputHandler implements SudokoView.PasswordListener {
                 if (activity.firstPassword.equals(activity.secondPassword)) {
                     DataUtil.saveHandPswd(activity,
                             activity.firstPassword);
-                    SimpleUser user = activity.app.getUser();
+                    SimpleUser user = activity.app.getLoginUser();
                     // Assumes the app user and its person info are non-null; either being null
                     // would throw here.
                     DataUtil.saveHeadURL(activity, user.getPersonInfo().getAvartar());

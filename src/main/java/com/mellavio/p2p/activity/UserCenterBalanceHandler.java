@@ -30,7 +30,7 @@ class UserCenterBalanceHandler extends Handler {
             ZimadaiApp app = (ZimadaiApp) holder.fragment.getActivity()
                     .getApplication();
             // Assumes a user is already in the app; a null user throws here.
-            SimpleUser user = app.getUser();
+            SimpleUser user = app.getLoginUser();
             user.setAssets(holder.assets);
             app.setUser(user);
 

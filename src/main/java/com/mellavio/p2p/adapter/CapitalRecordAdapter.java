@@ -93,6 +93,7 @@ public class CapitalRecordAdapter extends BaseAdapter {
 		holder.titleView.setVisibility(View.GONE);
 		return convertView;
 	}
+	public void setData(List<CapitalRecord> records) { setRecords(records); }
 	public void setRecords(List<CapitalRecord> records) {
 		// Null is replaced by an empty list, so getCount stays safe.
 		if (records != null) {

@@ -26,6 +26,10 @@ public class CouponsAdapter extends BaseAdapter {
 		this.rewards = rewards;
 	}
 
+	public List<Reward> getRewards() {
+		return rewards;
+	}
+
 	@Override
 	public int getCount() {
 		return rewards.size();

@@ -43,7 +43,7 @@ public abstract class ListCacheAdapter<T> extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public T getItem(int i) {
 		// Positions past the end return null instead of throwing.
 		return items != null && i < items.size() ? items.get(i) : null;
 	}

@@ -69,7 +69,7 @@ public class AllLoansFragment extends Fragment {
 
     static int pageCount = 1;
 
-    ImageView imageView = null;
+    ImageView placeholderView = null;
     Bitmap bannerBitmap;
     String savePath = Environment.getExternalStorageDirectory() + "/mellavio/";
 
@@ -158,6 +158,7 @@ public class AllLoansFragment extends Fragment {
      * 加载标的方案
      */
     class LoanLoadTask implements Runnable {
+        final AllLoansFragment fragment = AllLoansFragment.this;
         ArrayList<SimpleLoan> loans = new ArrayList<SimpleLoan>();
         String category;
 
@@ -237,6 +238,7 @@ public class AllLoansFragment extends Fragment {
      * 轮播图片加载
      */
     class BannerLoadTask implements Runnable {
+        final AllLoansFragment fragment = AllLoansFragment.this;
         List<Banner> banners = null;
         List<Banner> pendingBanners = new ArrayList<Banner>();
         public Handler handler = new BannerCacheHandler(this);
@@ -271,6 +273,7 @@ public class AllLoansFragment extends Fragment {
      * 轮播图片加载
      */
     class BannerImageTask implements Runnable {
+        final AllLoansFragment fragment = AllLoansFragment.this;
         List<String> urls = null;
         List<String> fileNames = null;
         List<Bitmap> bitmaps = null;

@@ -23,7 +23,7 @@ class AllLoansLoadHandler extends Handler {
             case 1:
                 for (int i = 0; i < AllLoansFragment.pageCount; i++) {
                 }
-                loadState.fragment.viewPager.setAdapter(loadState.fragment.new LoansPagerAdapter(loadState.fragment.getFragmentManager(),
+                loadState.fragment.viewPager.setAdapter(loadState.fragment.new LoanPagerAdapter(loadState.fragment.getFragmentManager(),
                         loadState.fragment.fragments, loadState.fragment.titles, loadState.fragment.pageIds));
                 break;
             case -1:

@@ -82,6 +82,7 @@ public class BannerImageFragment extends Fragment {
     }
 
     class ImageDownloadTask implements Runnable {
+        final BannerImageFragment fragment = BannerImageFragment.this;
         Bitmap bitmap;
         private String fileName;
         private String url;

@@ -259,7 +259,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 	final void refreshUserInfo() {
 		refreshGestureSwitch();
 		if (app.isLoggedIn()) {
-			SimpleUser user = app.getUser();
+			SimpleUser user = app.getLoginUser();
 			if (user != null) {
 				Personal person = user.getPersonInfo();
 				String realName = person.getRealName();
@@ -307,7 +307,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 				String head = uploadHead.getHeadimage();
 				if (head != null && !TextUtils.isEmpty(head)) {
 					showHeadImage(head);
-					app.getUser().getPersonInfo().setAvartar(head);
+					app.getLoginUser().getPersonInfo().setAvartar(head);
 				}
 
 				break;
@@ -587,7 +587,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 				|| NetWork.isWiFiActive(getActivity())) {
 			if (extras != null) {
 				this.avatarBitmap = extras.getParcelable("data");
-				app.getUser().getPersonInfo().setAvartar("");
+				app.getLoginUser().getPersonInfo().setAvartar("");
 				uploadHeadImage(encodeBitmap(this.avatarBitmap));
 				try {
 					Thread.sleep(500);
@@ -643,6 +643,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 	}
 
 	class LoginTask implements Runnable {
+		final FoundFragment fragment = FoundFragment.this;
 		private String userName;
 		private String password;
 		boolean loginResult = false;
@@ -686,6 +687,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 	}
 
 	class GestureTask implements Runnable {
+		final FoundFragment fragment = FoundFragment.this;
 		public Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -717,7 +719,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 					R.layout.gesture_dialog, null);
 			obtainNumberText = (TextView) view
 					.findViewById(R.id.tv_dialog_obtain_number);
-			obtainNumberText.setText(app.getDeviceId().substring(0, 4)+"***"+app.getDeviceId().substring(7,11));
+			obtainNumberText.setText(app.getLoginAccount().substring(0, 4)+"***"+app.getLoginAccount().substring(7,11));
 			gestureEdit = (EditText) view
 					.findViewById(R.id.et_gesture_dialog_password);
 

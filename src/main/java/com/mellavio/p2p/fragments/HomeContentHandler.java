@@ -45,7 +45,7 @@ class HomeContentHandler extends Handler {
             holder.fragment.defaultInvestImage.setVisibility(View.GONE);
             holder.fragment.defaultHintText.setVisibility(View.GONE);
         } else {
-            holder.fragment.showDefaultView();
+            holder.fragment.showDefaultContent();
         }
     }
 

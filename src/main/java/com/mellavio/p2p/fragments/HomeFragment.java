@@ -38,6 +38,7 @@ import com.mellavio.p2p.util.LogUtil;
 import com.mellavio.p2p.util.ViewFactory;
 import com.mellavio.p2p.view.CycleViewPager;
 import com.mellavio.p2p.widget.AutoScrollViewPager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -147,6 +148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
 
     class BannerLoader implements Runnable{
+        final HomeFragment fragment = HomeFragment.this;
         List<Banner> banners = null;
         List<Banner> cachedBanners = new ArrayList<Banner>();
         public Handler handler = new HomeListHandler(this);
@@ -169,6 +171,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         
     }
     class HomeDataLoader implements Runnable{
+        final HomeFragment fragment = HomeFragment.this;
         List<RecommendLoan> loans = null;
         public Handler handler = new HomeContentHandler(this);
         @Override
@@ -193,7 +196,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             
         }
     }
-    private void setupBanners(List<Banner> banners){
+    void setupBanners(List<Banner> banners){
         cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
 
         for (int i = 0; i < banners.size(); i++) {
@@ -225,20 +228,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
      */
     private void initImageLoader() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-        .a(R.drawable.icon_stub) 		// 设置正在加载的图片
-        .c(R.drawable.icon_empty) 	// 设置为空Url时的图片
-        .d(R.drawable.icon_error) 	// 设置加载失败时的图片
-        .b(true)
-        .c(true)
-        .d();							// 创建配置过的DisplayImageOptions
+        .showImageOnLoading(R.drawable.icon_stub) 		// 设置正在加载的图片
+        .showImageForEmptyUri(R.drawable.icon_empty) 	// 设置为空Url时的图片
+        .showImageOnFail(R.drawable.icon_error) 	// 设置加载失败时的图片
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .build();							// 创建配置过的DisplayImageOptions
         
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity().getApplicationContext())
         .defaultDisplayImageOptions(options)
-        .b(3)
-        .a()
-        .a(new com.a.a.a.a.b.c())
+        .threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
+        .diskCacheFileNameGenerator(new Md5FileNameGenerator())
         .tasksProcessingOrder(QueueProcessingType.LIFO)
-        .c();
+        .build();
         
         ImageLoader.getInstance().init(config);
     }
@@ -279,7 +282,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             }
         }
     }
-    private void setupAdapter(View V){
+    void setupAdapter(View V){
         pagerAdapter = new ContentFragmentPagerAdapter(getChildFragmentManager(),contents);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -295,6 +298,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     
     class SessionCheckTask implements Runnable{
+        final HomeFragment fragment = HomeFragment.this;
         public Handler handler = new HomeUpdateCheckHandler(this);
         @Override
         public void run() {
@@ -309,6 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     
     // 每隔3秒轮换一条公告，直到页面销毁
     class NoticeScroller implements Runnable{
+        final HomeFragment fragment = HomeFragment.this;
         
         private Handler handler = new HomeTitleHandler(this);
         @Override

@@ -106,7 +106,7 @@ public class InvestmentRecoveryFragment extends Fragment implements AdapterView.
             String recordsPath = ApiUrls.COM_ACTION_NEW.toString()
                     + "getLoanLenderRecords.action";
             JsonObject jsonObject = CommonUtils.getJsonParams();
-            jsonObject.addProperty("userId", app.getUser().getId());
+            jsonObject.addProperty("userId", app.getLoginUser().getId());
             jsonObject.addProperty("page", "" + page);
             jsonObject.addProperty("productType", "ALL");
             jsonObject.addProperty("rows", "20");

@@ -155,6 +155,7 @@ public class LoansFragment extends ListFragment implements XListView.LoadListene
 
 
     class LoadTask implements Runnable {
+        final LoansFragment fragment = LoansFragment.this;
         /**
          * Each task owns a handler built with it, and result is the field that handler reads after
          * a message.

@@ -243,12 +243,12 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
     }
 
     final void updateAssetViews() {
-        SimpleUser user = app.getUser();
+        SimpleUser user = app.getLoginUser();
         if (user != null) {
             if (user.getPersonInfo()!=null){
                 String str = user.getPersonInfo().getRealName();
                 if (str == null || "".equals(str)) {
-                    str = app.getDeviceId();
+                    str = app.getLoginAccount();
                     if (str == null || "".equals(str)) {
                         user.getPersonInfo().getPhoneNumber();
                     }
@@ -361,12 +361,13 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
     }
 
     private boolean isCertified() {
-        SimpleUser user = app.getUser();
+        SimpleUser user = app.getLoginUser();
         return user.isIdCardValidated() && user.isMobileValidated();
     }
 
         // 加载用户数据
     class UserDataTask implements Runnable{
+        final MineInforFragment fragment = MineInforFragment.this;
        Personal     personInfo = null;
        UserAssets   assets     = null;
        public Handler      resultHandler;
@@ -414,6 +415,7 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
     }
 
     class  UserCardsTask  implements Runnable{
+        final MineInforFragment fragment = MineInforFragment.this;
         public Handler  resultHandler;
          public UserCardsTask(){
              resultHandler = new  MineInforCardsHandler(this);

@@ -33,7 +33,7 @@ class MineInforToggleListener implements View.OnClickListener {
             fragment.showBottomView.startAnimation(fragment.slideUpAnimation);
             fragment.bottomMoveLayout.startAnimation(fragment.slideUpAnimation);
             fragment.bottomHidden = true;
-            fragment.hideLayout.startAnimation(fragment.hideAnimation);
+            fragment.hideLayout.startAnimation(fragment.fadeOutAnimation);
         }
     }
 }

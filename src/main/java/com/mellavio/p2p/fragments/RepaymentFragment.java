@@ -74,7 +74,7 @@ public class RepaymentFragment extends Fragment implements XListView.LoadListene
     private void loadPage(int page) {
         String strUrl = ApiUrls.COM_ACTION_NEW.toString()+ "getLoanPharses.action";
         JsonObject params = CommonUtils.getJsonParams();
-        params.addProperty("userId",app.getUser().getId());
+        params.addProperty("userId",app.getLoginUser().getId());
         params.addProperty("page",page+"");
         params.addProperty("loanPhaseStatus",state);
         params.addProperty("productType","other");

@@ -1,5 +1,6 @@
 package com.mellavio.p2p.fragments;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -51,14 +52,17 @@ public class TutorialJumpFragment  extends Fragment{
 		return view;
 	}
     
-	class ChannelCodePoster implements Runnable {
+	class FinishTutorialTask implements Runnable {
+		final Context context = getActivity().getApplicationContext();
 		@Override
 		public void run() {
+			// 引导已看过：StartActivity 读 "showGuide" 决定是否再进引导页
+			context.getSharedPreferences("showGuide", 0).edit().putBoolean("showGuide", true).commit();
 			try {
                 LogUtil.i(TAG, "post channelCode:" +
                         DataUtil.postChannelName(
-                        CommonUtils.getIMEICode(getActivity()),
-                        CommonUtils.getChannelName(getActivity())));
+                        CommonUtils.getIMEICode(context),
+                        CommonUtils.getChannelName(context)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

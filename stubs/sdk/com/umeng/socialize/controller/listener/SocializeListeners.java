@@ -1,0 +1,15 @@
+package com.umeng.socialize.controller.listener;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+
+/**
+ * Stand-in for the Umeng social SDK's SocializeListeners. eCode 200 means the share went out.
+ */
+public class SocializeListeners {
+	public interface SnsPostListener {
+		void onStart();
+
+		void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
+	}
+}
