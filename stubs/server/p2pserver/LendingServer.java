@@ -393,7 +393,7 @@ public class LendingServer {
 		}
 		case "18": {
 			for (JsonElement e : seed.getAsJsonArray("provinces"))
-				if (e.getAsJsonObject().get("name").getAsString().equals(str(p, "province"))) return ok(m("cities", e.getAsJsonObject().get("cities")));
+				if (e.getAsJsonObject().get("name").getAsString().equals(str(p, "province"))) return ok(m("cities", G.fromJson(e.getAsJsonObject().get("cities"), List.class)));
 			throw fail("省份不存在");
 		}
 		case "19": return ok(m("userBanks", auth(p, g).cards));
@@ -647,7 +647,7 @@ public class LendingServer {
 		case "download": {
 			if (path.endsWith("app_ver.json")) {
 				JsonObject v = seed.getAsJsonObject("version");
-				return new Raw(G.toJson(Arrays.asList(m("verCode", v.get("verCode"), "verName", v.get("verName"), "mustUpdate", v.get("mustUpdate")))).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+				return new Raw(G.toJson(Arrays.asList(m("verCode", v.get("verCode").getAsInt(), "verName", v.get("verName").getAsString(), "mustUpdate", v.get("mustUpdate").getAsInt()))).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
 			}
 			if (path.endsWith(".apk")) return new Raw(("LenderApp " + seed.getAsJsonObject("version").get("verName").getAsString() + " (stand-in package)").getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
 			return null;
