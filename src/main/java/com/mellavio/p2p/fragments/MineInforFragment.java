@@ -382,7 +382,7 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
                     assets     = null;
                     personInfo = null;
                     SharedPreferences pres = context.getSharedPreferences(
-                            "config", 0);
+                            "loginInfo", 0);
                     String loginName = pres.getString("username", "");
                     String loginPwd = pres.getString("password", "");
 
