@@ -512,9 +512,10 @@ public class LendingServer {
 			return ok(null);
 		}
 		case "66": {
-			User u = byMobile(b);
+			String mob = g.length > 2 ? g[2] : b;
+			User u = byMobile(mob);
 			if (u == null) throw fail("该手机号未注册");
-			checkCode(b, str(p, "captcha"));
+			checkCode(mob, str(p, "captcha"));
 			u.pwd = pwd(str(p, "newpassword"));
 			return ok(null);
 		}

@@ -76,7 +76,6 @@ public class FindPswdInfoActivity extends BaseActivity implements OnClickListene
         api = new PasswordServiceImpl();  
         // Countdown of 60 seconds, ticking every 1 second.
         timer = new CodeCountDownTimer(60*1000,1000);
-        getIntent();
         pswdEdit = (EditText) findViewById(R.id.et_pswd);
         pswdSecondEdit = (EditText) findViewById(R.id.et_pswd_second);
         
@@ -92,6 +91,9 @@ public class FindPswdInfoActivity extends BaseActivity implements OnClickListene
         
         verifyCodeEdit = (EditText)findViewById(R.id.et_verify_code);
         phoneEdit = (EditText)findViewById(R.id.et_fnd_phone);
+        // 第一步(FindPswdPhoneActivity)传来的手机号和验证码
+        phoneEdit.setText(getIntent().getStringExtra("intent_phone"));
+        verifyCodeEdit.setText(getIntent().getStringExtra("registCode"));
         
         getCodeButton = (Button)findViewById(R.id.btn_get_code);
         getCodeButton.setOnClickListener(this);

@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			finish();
 		} else if (v.getId() == findPasswordText.getId()) {
 			Intent intent = new Intent();
-			intent.setClass(this, FindPswdInfoActivity.class);
+			intent.setClass(this, FindPswdPhoneActivity.class);
 			startActivity(intent);
 		} else if (v.getId() == backButton.getId()) {
 			if(this.isFirst){

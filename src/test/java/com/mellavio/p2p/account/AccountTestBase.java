@@ -41,7 +41,8 @@ abstract class AccountTestBase extends ServerTestBase {
 	}
 
 	static void clickDialogOk() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {
