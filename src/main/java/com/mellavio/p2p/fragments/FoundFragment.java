@@ -42,7 +42,6 @@ import com.mellavio.p2p.activity.RegistActivity;
 import com.mellavio.p2p.activity.SecurityActivity;
 import com.mellavio.p2p.activity.SudokuActivity;
 import com.mellavio.p2p.common.ApiUrls;
-import com.mellavio.p2p.common.Constants;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.http.BaseRunnable;
 import com.mellavio.p2p.http.ZMDHttpResponseHelper;
@@ -616,21 +615,7 @@ public class FoundFragment extends Fragment implements OnClickListener,
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 		dialog.setTitle(R.string.str_ensure_exit);
 		dialog.setMessage(R.string.str_ensure_exit_message);
-		dialog.setPositiveButton(R.string.str_btn_ok,
-				new Dialog.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						app = (ZimadaiApp) getActivity().getApplication();
-						app.setLoggedOut();
-						app.clear();
-						app.removeUser();
-						Intent intent = new Intent(Constants.ANTION_ON_LOGOUT);
-						getActivity().sendBroadcast(intent);
-
-						dialog.dismiss();
-					}
-				});
+		dialog.setPositiveButton(R.string.str_btn_ok, new LogoutClickListener(this));
 		dialog.setNegativeButton(R.string.str_btn_cancel,
 				new Dialog.OnClickListener() {
 
