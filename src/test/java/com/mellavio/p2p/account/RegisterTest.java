@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -100,5 +101,7 @@ public class RegisterTest extends AccountTestBase {
 		assertEquals(HTML5Activity.class.getName(), web.getComponent().getClassName());
 		assertEquals(2, web.getIntExtra("HTML5TYPE", 0));
 		assertTrue(web.getStringExtra("gotoUrl").endsWith("agreement/REGISTRATION_AGREEMENT"));
+		HTML5Activity h = Robolectric.buildActivity(HTML5Activity.class, web).setup().get();
+		assertEquals(web.getStringExtra("gotoUrl"), shadowOf((android.webkit.WebView) h.findViewById(R.id.about_webview)).getLastLoadedUrl());
 	}
 }
