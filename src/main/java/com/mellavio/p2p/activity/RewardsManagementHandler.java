@@ -2,10 +2,14 @@ package com.mellavio.p2p.activity;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.ListFragment;
 import android.os.Message;
+import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.mellavio.p2p.R;
+import com.mellavio.p2p.adapter.CouponsAdapter;
+import com.mellavio.p2p.adapter.InviteRecordAdapter;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.util.DataUtil;
 
@@ -27,6 +31,12 @@ class RewardsManagementHandler extends Handler{
 		int what = msg.what;
 		if (what == 1) {
 			// The pager adapter is created only on success, so on failure the pager stays empty.
+			for (ListAdapter adapter : new ListAdapter[] {new CouponsAdapter(holder.activity, holder.rewards),
+					new InviteRecordAdapter(holder.activity, holder.invites)}) {
+				ListFragment page = new ListFragment();
+				page.setListAdapter(adapter);
+				holder.activity.fragments.add(page);
+			}
 			holder.activity.pager.setAdapter(holder.activity.new TabPagerAdapter(
 					holder.activity.getSupportFragmentManager(),
 					holder.activity.fragments, 
