@@ -1,0 +1,84 @@
+package com.mellavio.p2p.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mellavio.p2p.R;
+import com.mellavio.p2p.ServerTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class InvitesTest extends ServerTestBase {
+
+	/** The invite page shows the server's invite link and shares it through the share service. */
+	@Test
+	public void shareInvite() throws Exception {
+		String phone = Accounts.phone();
+		String key = Accounts.register(server, phone, null);
+		Accounts.login(key, phone);
+		Intent start = new Intent().putExtra("loginKey", key);
+		final InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class, start).setup().get();
+		final View share = screen.findViewById(R.id.help_view);
+		waitFor(() -> share.getVisibility() == View.VISIBLE);
+		String url = shadowOf(screen.mWebView).getLastLoadedUrl();
+		assertTrue(url, url.matches("http://127.0.0.1:\\d+/invite/\\d{6}"));
+		share.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
+	}
+
+	/** Inviting by phone: an empty number is refused by the server, a number is accepted; the friends list opens from here. */
+	@Test
+	public void inviteByMobile() throws Exception {
+		String phone = Accounts.phone();
+		Accounts.login(Accounts.register(server, phone, null), phone);
+		final InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
+		waitFor(() -> screen.getListAdapter().isEmpty() && screen.emptyView.getVisibility() == View.VISIBLE);
+		((EditText) screen.findViewById(R.id.et_name)).setText("李四");
+		screen.findViewById(R.id.btn_invite).performClick();
+		waitFor(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) screen.findViewById(R.id.et_phone)).setText(Accounts.phone());
+		screen.findViewById(R.id.btn_invite).performClick();
+		waitFor(() -> screen.getString(R.string.str_invite_ok).equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.tv_award_agree).performClick();
+		assertEquals(FriendInviteProtocolActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Invited friends with the total commission; a friend who invested opens his investments, one who did not only a notice. */
+	@Test
+	public void friendsAndTheirInvestments() throws Exception {
+		String phone = Accounts.phone(), investor = Accounts.phone();
+		String key = Accounts.register(server, phone, null);
+		Accounts.invest(Accounts.register(server, investor, phone), investor);
+		Accounts.register(server, Accounts.phone(), phone);
+		Accounts.login(key, phone);
+		final MoreFriendsActivity screen = Robolectric.buildActivity(MoreFriendsActivity.class).setup().get();
+		waitFor(() -> screen.records != null && screen.records.size() == 2);
+		assertEquals("2.50", screen.commissionView.getText().toString().replace("¥", ""));
+		screen.listView.performItemClick(null, 2, 0);
+		assertEquals(screen.getString(R.string.str_not_invested), ShadowToast.getTextOfLatestToast());
+		screen.listView.performItemClick(null, 1, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		final FriendInvestedActivity detail = Robolectric.buildActivity(FriendInvestedActivity.class, open).setup().get();
+		waitFor(() -> detail.records != null && detail.records.size() == 1);
+		assertEquals(2.5, detail.records.get(0).getCommission(), 0.001);
+	}
+
+	/** The invite agreement shows the server's text. */
+	@Test
+	public void inviteAgreement() throws Exception {
+		String phone = Accounts.phone();
+		Accounts.login(Accounts.register(server, phone, null), phone);
+		final FriendInviteProtocolActivity screen = Robolectric.buildActivity(FriendInviteProtocolActivity.class).setup().get();
+		waitFor(() -> screen.contentView.getText().length() > 0);
+		assertTrue(screen.contentView.getText().toString().contains("邀请"));
+	}
+}
