@@ -1,5 +1,9 @@
 package com.mellavio.p2p.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mellavio.p2p.common.ZimadaiApp;
@@ -7,6 +11,7 @@ import com.mellavio.p2p.model.SimpleUser;
 import com.mellavio.p2p.service.PersonalServiceImpl;
 import com.mellavio.p2p.util.DataUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import p2pserver.LendingServer;
@@ -37,6 +42,13 @@ final class Accounts {
 		DataUtil.getAction_addCard(key, "1", "1", "支行", card);
 		DataUtil.getAction_recharge(key, 1000, card);
 		DataUtil.getAction_confirmationBid(key, "1", "500", "BAOLI", "");
+	}
+
+	/** Opens the main screen's "mine" tab, taps the entry and returns the intent it starts. */
+	static Intent fromMine(int entry) throws Exception {
+		final MFirstActivity main = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
+		main.findViewById(entry).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** Signs the app in with this key, as LoginResultHandler fills the session. */

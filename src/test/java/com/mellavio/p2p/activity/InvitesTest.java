@@ -23,7 +23,8 @@ public class InvitesTest extends ServerTestBase {
 		String phone = Accounts.phone();
 		String key = Accounts.register(server, phone, null);
 		Accounts.login(key, phone);
-		Intent start = new Intent().putExtra("loginKey", key);
+		Intent start = Accounts.fromMine(R.id.hailfellow_layout);
+		assertEquals(key, start.getStringExtra("loginKey"));
 		final InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class, start).setup().get();
 		final View share = screen.findViewById(R.id.help_view);
 		waitFor(() -> share.getVisibility() == View.VISIBLE);

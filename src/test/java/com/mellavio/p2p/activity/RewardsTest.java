@@ -23,7 +23,7 @@ public class RewardsTest extends ServerTestBase {
 	public void couponsListed() throws Exception {
 		String phone = Accounts.phone();
 		Accounts.login(Accounts.register(server, phone, null), phone);
-		final RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class).setup().get();
+		final RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, Accounts.fromMine(R.id.packet_layout)).setup().get();
 		waitFor(() -> screen.rewards.size() == 2);
 		assertEquals(2, screen.adapter.getCount());
 		View row = screen.adapter.getView(0, null, screen.listView);
@@ -38,7 +38,7 @@ public class RewardsTest extends ServerTestBase {
 		String key = Accounts.register(server, phone, null);
 		Accounts.invest(Accounts.register(server, friend, phone), friend);
 		Accounts.login(key, phone);
-		final RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
+		final RewardActivity screen = Robolectric.buildActivity(RewardActivity.class, Accounts.fromMine(R.id.reward_layout)).setup().get();
 		waitFor(() -> screen.bonusList.size() == 2);
 		assertEquals("30.0", screen.totalPriceText.getText().toString());
 		assertEquals("20", screen.bestNumberText.getText().toString());
@@ -68,7 +68,7 @@ public class RewardsTest extends ServerTestBase {
 		String key = Accounts.register(server, phone, null);
 		Accounts.invest(key, phone);
 		Accounts.login(key, phone);
-		final SendRedPackgeAcitivity screen = Robolectric.buildActivity(SendRedPackgeAcitivity.class).setup().get();
+		final SendRedPackgeAcitivity screen = Robolectric.buildActivity(SendRedPackgeAcitivity.class, Accounts.fromMine(R.id.fl_send_red_packge)).setup().get();
 		waitFor(() -> screen.shareBeanList.size() == 1);
 		assertEquals("5", screen.totalRedPackageText.getText().toString());
 		View row = screen.adapter.getView(0, null, screen.listView);
