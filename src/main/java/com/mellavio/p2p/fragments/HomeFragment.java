@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_cycle_viewpager_content, new CycleViewPager()).commit();
         homeService = new LoanServiceImpl();
         bannerService = new BannerServiceImpl();
         initImageLoader();

@@ -1,0 +1,60 @@
+package com.mellavio.p2p.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mellavio.p2p.R;
+import com.mellavio.p2p.ServerTestBase;
+import com.mellavio.p2p.service.RegisterServiceImpl;
+import com.mellavio.p2p.util.DataUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartActivityTest extends ServerTestBase {
+	static Intent next(Activity a, Class<?> expected) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void firstRunGoesThroughTheTutorialToTheHomeTabWithTheServersData() throws Exception {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		TutoialActivity tutorial = Robolectric.buildActivity(TutoialActivity.class, next(start, TutoialActivity.class)).setup().get();
+		((ViewPager) tutorial.findViewById(R.id.view_pager_tutorial)).setCurrentItem(3);
+		tutorial.findViewById(R.id.btn_tutorial_jump).performClick();
+		MFirstActivity main = Robolectric.buildActivity(MFirstActivity.class, next(tutorial, MFirstActivity.class)).setup().get();
+		waitFor(() -> tutorial.getSharedPreferences("showGuide", 0).getBoolean("showGuide", false));
+
+		TextView notice = (TextView) main.findViewById(R.id.prompttext);
+		waitFor(() -> "平台系统升级公告".equals(notice.getText().toString()));
+		assertEquals(2, ((ViewGroup) main.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
+		ViewPager products = (ViewPager) main.findViewById(R.id.mViewPager);
+		assertEquals(11, products.getAdapter().getCount());
+		assertEquals("可投：¥320,000.00", ((TextView) products.getChildAt(0).findViewById(R.id.tv_leave_amount)).getText().toString());
+	}
+
+	@Test
+	public void laterRunsLogInAgainAndAskForTheGestureWhenOneIsSet() throws Exception {
+		RegisterServiceImpl register = new RegisterServiceImpl();
+		register.requestRegisterCode("13900000501");
+		assertTrue(register.register("13900000501", "secret1", server.lastCode("13900000501"), "", "") != null);
+		DataUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "13900000501", "secret1");
+		DataUtil.saveHandPswd(RuntimeEnvironment.getApplication(), "0124");
+		RuntimeEnvironment.getApplication().getSharedPreferences("showGuide", 0).edit().putBoolean("showGuide", true).commit();
+
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals("0124", next(start, InputSudokuActivity.class).getStringExtra("hand_pswd"));
+		assertTrue(((com.mellavio.p2p.common.ZimadaiApp) start.getApplication()).isLoggedIn());
+	}
+}
