@@ -55,6 +55,7 @@ public class LendingServer {
 	final Map<String, User> keys = new HashMap<String, User>();
 	final Map<String, String> codes = new HashMap<String, String>();
 	final Set<String> forgotOk = new HashSet<String>();
+	final Map<String, Object[]> orders = new HashMap<String, Object[]>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final List<String> feedback = new ArrayList<String>();
 	final Random rnd = new SecureRandom();
@@ -489,6 +490,7 @@ public class LendingServer {
 			return ok(m("detailedInfo", l));
 		}
 		case "43": return recharge(auth(p, g), p);
+		case "notify": return paid(b);
 		case "44": case "46": case "48": case "49": {
 			User u = auth(p, g);
 			boolean mail = a.equals("48") || a.equals("49");
@@ -767,7 +769,7 @@ public class LendingServer {
 		double amt = num(p, "amount"), cv = 0;
 		List<Map<String, Object>> used = new ArrayList<Map<String, Object>>();
 		for (String id : String.valueOf(str(p, "coupons")).split(",")) {
-			if (id.trim().isEmpty() || id.equals("null")) continue;
+			if (id.trim().isEmpty() || id.equals("null") || id.trim().equals("0")) continue;
 			Map<String, Object> c = null;
 			for (Map<String, Object> x : u.coupons) if (id.trim().equals(String.valueOf(x.get("id"))) && "UnUsed".equals(x.get("couponStatusName"))) c = x;
 			if (c == null) throw fail("红包不可用");
@@ -854,12 +856,22 @@ public class LendingServer {
 				"money_order", money(amt), "risk_item", "{\"user_info_bind_phone\":\"" + u.mobile + "\"}", "id_type", "0", "user_id", String.valueOf(u.id),
 				"dt_order", dt, "id_no", u.idCard == null ? "" : u.idCard);
 		d.put("sign", md5(new TreeMap<String, Object>(d).toString()));
-		u.payCard = card;
+		orders.put(order, new Object[] {u, amt, card});
+		return ok(m("rechargeData", d));
+	}
+
+	/** The payment system's notice (notify_url) that an order was paid: credits it once. */
+	Object paid(String order) {
+		Object[] o = orders.remove(order);
+		if (o == null) throw fail("订单不存在");
+		User u = (User) o[0];
+		double amt = (Double) o[1];
+		u.payCard = (String) o[2];
 		u.recharged = true;
 		u.bal = r2(u.bal + amt);
 		cap(u, "RECHARGE", "充值", amt);
 		note(u, "TOPUP", "充值成功", "您已成功充值" + money(amt) + "元。");
-		return ok(m("rechargeData", d));
+		return ok(null);
 	}
 
 	static String md5(String s) {

@@ -3,6 +3,9 @@ package com.mellavio.p2p.pay.utils;
 import android.app.Activity;
 import android.os.Handler;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.json.JSONObject;
 
 /**
@@ -10,7 +13,8 @@ import org.json.JSONObject;
  * order to the payment plug-in, which later posts its result string to the caller's handler. This
  * billing stand-in takes the order and answers "unpaid" (user cancelled: ret_code 1006) unless a
  * test has called setPaidForTest(true); then it answers paid (ret_code 0000, result_pay SUCCESS).
- * The result is posted as Message{what, obj = JSON string}, as RechargeHandler parses it.
+ * The result is posted as Message{what, obj = JSON string}, as RechargeHandler parses it. When paid, the
+ * payment system's notice to the merchant (a POST to the order's notify_url) is sent first.
  */
 public class MobileSecurePayer {
 
@@ -36,10 +40,27 @@ public class MobileSecurePayer {
 				result.put("ret_code", "1006");
 				result.put("ret_msg", "用户中途取消支付操作");
 			}
+			final String notifyUrl = json.optString("notify_url");
+			final Handler h = handler;
+			final int w = what;
+			final String ret = result.toString();
+			new Thread() {
+				public void run() {
+					if (paidForTest && notifyUrl.length() > 0) {
+						try {
+							HttpURLConnection c = (HttpURLConnection) new URL(notifyUrl).openConnection();
+							c.setRequestMethod("POST");
+							c.getResponseCode();
+							c.disconnect();
+						} catch (Exception e) {
+						}
+					}
+					h.sendMessage(h.obtainMessage(w, ret));
+				}
+			}.start();
 		} catch (Exception e) {
 			return false;
 		}
-		handler.sendMessage(handler.obtainMessage(what, result.toString()));
 		return true;
 	}
 }
