@@ -57,7 +57,7 @@ public abstract class MoneyTestBase extends ServerTestBase {
 		app.setToken(token);
 		app.setLoginAccount(phone);
 		app.setLoggedIn(true);
-		refreshUser();
+		app.setUser(null);
 		return phone;
 	}
 

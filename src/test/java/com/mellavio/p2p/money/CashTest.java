@@ -1,0 +1,98 @@
+package com.mellavio.p2p.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.mellavio.p2p.R;
+import com.mellavio.p2p.activity.CardListActivity;
+import com.mellavio.p2p.activity.CashActivity;
+import com.mellavio.p2p.activity.CashSuccessActivity;
+import com.mellavio.p2p.activity.MFirstActivity;
+
+public class CashTest extends MoneyTestBase {
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	CashActivity openCash() throws Exception {
+		final MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
+		waitFor(() -> ZApp().getLoginUser() != null);
+		home.findViewById(R.id.bt_per_drawings).performClick();
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(CashActivity.class.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(CashActivity.class, i).setup().get();
+	}
+
+	static com.mellavio.p2p.common.ZimadaiApp ZApp() {
+		return (com.mellavio.p2p.common.ZimadaiApp) RuntimeEnvironment.getApplication();
+	}
+
+	/** Mine tab → 提现 → confirm: 24/withdrawal/ takes 250 off the server's balance and the success screen opens. */
+	@Test
+	public void withdraw() throws Exception {
+		signIn("李四", "6222020200112233440", 1000);
+		final CashActivity cash = openCash();
+		waitFor(() -> text(cash, R.id.tv_cash_enable_amount).length() > 0);
+		assertEquals("¥1,000.00", text(cash, R.id.tv_cash_enable_amount));
+		assertEquals("6222**********3440", text(cash, R.id.tv_card_number));
+		assertEquals("北京市", text(cash, R.id.tv_open_city));
+		((EditText) cash.findViewById(R.id.et_cash_amount)).setText("250");
+		cash.findViewById(R.id.btn_cash).performClick();
+		AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
+		Intent done = shadowOf(cash).getNextStartedActivity();
+		assertEquals(CashSuccessActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals(750.0, balance(), 0.001);
+		CashSuccessActivity ok = Robolectric.buildActivity(CashSuccessActivity.class, done).setup().get();
+		assertTrue(text(ok, R.id.currenttime_view).length() > 0);
+		ok.findViewById(R.id.tv_finish_next).performClick();
+		assertEquals(2, shadowOf(ok).getNextStartedActivity().getIntExtra("choose", -1));
+	}
+
+	/** An amount over the balance is cut to it, the cancel button sends nothing, an empty branch or a zero amount is refused. */
+	@Test
+	public void amountRules() throws Exception {
+		signIn("王五", "6222020200112233457", 100);
+		final CashActivity cash = openCash();
+		waitFor(() -> text(cash, R.id.tv_cash_enable_amount).length() > 0);
+		EditText amount = (EditText) cash.findViewById(R.id.et_cash_amount);
+		amount.setText("5000");
+		assertEquals("100.0", amount.getText().toString());
+		cash.findViewById(R.id.btn_cash).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(100.0, balance(), 0.001);
+		amount.setText("0");
+		cash.findViewById(R.id.btn_cash).performClick();
+		assertEquals(cash.getString(R.string.str_cash_error), ShadowToast.getTextOfLatestToast());
+		((EditText) cash.findViewById(R.id.et_branch)).setText("");
+		cash.findViewById(R.id.btn_cash).performClick();
+		assertEquals(cash.getString(R.string.hint_card_branch), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Without a bound card the screen offers to add one: confirming opens the card list and closes 提现. */
+	@Test
+	public void noCard() throws Exception {
+		signIn("赵六", null, 0);
+		final CashActivity cash = openCash();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(CardListActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(cash.isFinishing());
+	}
+}
