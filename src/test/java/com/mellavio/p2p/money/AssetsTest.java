@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.activity.AssetsInfoActivity;
+import com.mellavio.p2p.activity.MFirstActivity;
+import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.activity.AssetsInvestedDistributionActivity;
 import com.mellavio.p2p.activity.AssetsManagementActivity;
 import com.mellavio.p2p.activity.AssetsProfitDistributionActivity;
@@ -23,12 +26,22 @@ public class AssetsTest extends MoneyTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** 1000 paid in, 300 into 日资宝: the summary and its three detail screens show what 9/userAssert/ computed. */
+	/**
+	 * 1000 paid in, 300 into 日资宝: the mine tab's figures, the summary and its three detail screens show what 9/userAssert/
+	 * computed. (The summary's starter is UserCenterFragment, which no screen hosts, so it is opened directly.)
+	 */
 	@Test
 	public void assetsFromServer() throws Exception {
 		signIn("张三", "6222020200112233440", 1000);
 		new LoanServiceImpl().confirmBid(token, "7", "300", "RIZIBAO", "0");
-		refreshUser();
+		Activity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
+		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		assertEquals("¥1,000.00", text(home, R.id.tv_cumulative_view));
+		assertEquals("¥700.00", text(home, R.id.tv_more_view));
+		assertEquals("¥300.00", text(home, R.id.tv_get_view));
+		assertEquals("¥0.00", text(home, R.id.tv_pre_assets));
+		assertEquals("2", text(home, R.id.tv_red_packet_total));
+
 		AssetsManagementActivity m = Robolectric.buildActivity(AssetsManagementActivity.class).setup().get();
 		assertEquals("¥1,000.00", text(m, R.id.tv_assets_total));
 		assertEquals("¥700.00", text(m, R.id.tv_assets_available));
