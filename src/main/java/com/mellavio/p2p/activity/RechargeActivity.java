@@ -221,6 +221,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 bankName = data.getStringExtra("bank_name");
                 bankCode = data.getStringExtra("bank_code");
                 bankCardNumber = data.getStringExtra("bank_number");
+                cardNumber = bankCardNumber;
                 int len = bankCardNumber.length();
 
                 cardNameView.setText(bankName);

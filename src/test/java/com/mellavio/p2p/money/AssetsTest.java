@@ -32,7 +32,7 @@ public class AssetsTest extends MoneyTestBase {
 	 */
 	@Test
 	public void assetsFromServer() throws Exception {
-		signIn("张三", "6222020200112233440", 1000);
+		signIn("张三", card("622202"), 1000);
 		new LoanServiceImpl().confirmBid(token, "7", "300", "RIZIBAO", "0");
 		Activity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
 		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);

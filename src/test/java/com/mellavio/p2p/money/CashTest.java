@@ -44,11 +44,12 @@ public class CashTest extends MoneyTestBase {
 	/** Mine tab → 提现 → confirm: 24/withdrawal/ takes 250 off the server's balance and the success screen opens. */
 	@Test
 	public void withdraw() throws Exception {
-		signIn("李四", "6222020200112233440", 1000);
+		String no = card("622202");
+		signIn("李四", no, 1000);
 		final CashActivity cash = openCash();
 		waitFor(() -> text(cash, R.id.tv_cash_enable_amount).length() > 0);
 		assertEquals("¥1,000.00", text(cash, R.id.tv_cash_enable_amount));
-		assertEquals("6222**********3440", text(cash, R.id.tv_card_number));
+		assertEquals(masked(no), text(cash, R.id.tv_card_number));
 		assertEquals("北京市", text(cash, R.id.tv_open_city));
 		((EditText) cash.findViewById(R.id.et_cash_amount)).setText("250");
 		cash.findViewById(R.id.btn_cash).performClick();
@@ -67,7 +68,7 @@ public class CashTest extends MoneyTestBase {
 	/** An amount over the balance is cut to it, the cancel button sends nothing, an empty branch or a zero amount is refused. */
 	@Test
 	public void amountRules() throws Exception {
-		signIn("王五", "6222020200112233457", 100);
+		signIn("王五", card("622202"), 100);
 		final CashActivity cash = openCash();
 		waitFor(() -> text(cash, R.id.tv_cash_enable_amount).length() > 0);
 		EditText amount = (EditText) cash.findViewById(R.id.et_cash_amount);

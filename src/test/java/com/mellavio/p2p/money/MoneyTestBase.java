@@ -75,6 +75,21 @@ public abstract class MoneyTestBase extends ServerTestBase {
 		return new CashServiceImpl().getCashInfo(token).getEnableAmount();
 	}
 
+	/** A fresh Luhn-valid 19-digit card number of the bank with this 6-digit BIN. */
+	protected static String card(String bin) {
+		String s = bin + String.format("%012d", (System.nanoTime() + ++seq) % 1000000000000L);
+		int sum = 0;
+		for (int i = s.length() - 1, n = 1; i >= 0; i--, n++) {
+			int d = s.charAt(i) - '0';
+			sum += n % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+		}
+		return s + (10 - sum % 10) % 10;
+	}
+
+	protected static String masked(String card) {
+		return card.substring(0, 4) + "**********" + card.substring(card.length() - 4);
+	}
+
 	static String checkDigit(String s) {
 		int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 		int sum = 0;
