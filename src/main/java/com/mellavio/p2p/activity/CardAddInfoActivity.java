@@ -18,6 +18,7 @@ import com.mellavio.p2p.R;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Bank;
 import com.mellavio.p2p.model.City;
+import com.mellavio.p2p.model.UserCard;
 import com.mellavio.p2p.service.UserCardService;
 import com.mellavio.p2p.service.UserCardServiceImpl;
 import com.mellavio.p2p.util.ValidateUtil;
@@ -318,6 +319,7 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 		private String cardNumber;
 		private String bankCode;
 		private int bankId;
+		UserCard card;
 
 		AddCardTask(String cardNumber, String bankCode,
 				int bankId) {
@@ -340,6 +342,12 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 				
 				if (result)
 				{
+					card = new UserCard();
+					card.setCardId(cardNumber);
+					card.setCardName(bankName);
+					card.setBranchName(bankCode);
+					card.setCityId(cityId);
+					card.setCityName(selectedCity == null ? "" : selectedCity.getName());
 					handler.sendMessage(handler.obtainMessage(1));
 				} else {
 					handler.sendMessage(handler.obtainMessage(0));

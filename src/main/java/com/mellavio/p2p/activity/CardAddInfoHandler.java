@@ -1,5 +1,6 @@
 package com.mellavio.p2p.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -25,6 +26,12 @@ class CardAddInfoHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
 			Toast.makeText(activity.activity, R.string.str_add_card_success, Toast.LENGTH_LONG).show();
+			// FLAG 0: opened by the card list (request 2), which takes the new card back.
+			if (activity.activity.getIntent().getIntExtra("FLAG", -1) == 0) {
+				activity.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("UserCard", activity.card));
+				activity.activity.finish();
+				return;
+			}
 			
 			Intent intent = new Intent(activity.activity, MFirstActivity.class);
 			// The "choose" extra of 1 tells MFirstActivity which page to show. This screen is not
