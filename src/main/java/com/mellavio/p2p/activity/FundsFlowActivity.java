@@ -241,11 +241,6 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
         loadRecords(1);
     }
 
-    void loadNextPage() {
-        page++;
-        loadRecords(page);
-    }
-
     final void stopLoading() {
         currentTime = DateTools.dateToString(new Date(), "yyyy-MM-dd HH:mm:ss");
         listView.setRefreshTime(currentTime);
@@ -295,7 +290,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh() {
         if (!loading) {
-            page++;
+            page = 1;
             newRecords.clear();
             displayedRecords.clear();
             loadRecords(1);

@@ -15,8 +15,7 @@ class FundsFlowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		int state = msg.what;
 
-		// Clears the loading flag for every result, including the load-next-page request in case
-		// 2.
+		// Clears the loading flag for every result, including the type list in case 2.
 		activity.loading = false;
 
 		switch (state) {
@@ -44,13 +43,12 @@ class FundsFlowHandler extends Handler {
 			updateListState();
 			break;
 		case 2:
-			// 加载下一页数据
-			activity.loadNextPage();
-			break;
+			// 类型列表已取到: 用它重建筛选弹窗 (记录不变)
+			activity.initPopup();
+			return;
 		}
 		
-		// Always appends the latest page in newRecords, whatever the value of what. If the same
-		// page is handled twice it is appended twice.
+		// Appends the latest page in newRecords for every record result (-1, 0, 1).
 		activity.displayedRecords.addAll(activity.newRecords);
 		activity.adapter.setData(activity.displayedRecords);
 		activity.adapter.notifyDataSetChanged();
