@@ -106,7 +106,7 @@ public class CardsTest extends MoneyTestBase {
 		assertEquals("北京市", bound.get(0).getCityName());
 	}
 
-	/** Differing or Luhn-invalid numbers, a branch search before a city, a card of an unknown bank, and an unverified user are refused. */
+	/** Differing or Luhn-invalid numbers and a card of an unknown bank are refused; an unverified user can't add from the list but reads its limits page (72/staticpage). */
 	@Test
 	public void addCardRules() throws Exception {
 		signIn(null, null, 0);
@@ -134,9 +134,14 @@ public class CardsTest extends MoneyTestBase {
 		assertEquals(1, shadowOf(add).getNextStartedActivity().getIntExtra("choose", -1));
 		assertEquals(1, new UserCardServiceImpl().getCardList(token, false).size());
 
-		CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
+		final CardListActivity list = Robolectric.buildActivity(CardListActivity.class).setup().get();
 		list.findViewById(R.id.ll_add_card).performClick();
 		assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(list).getNextStartedActivity() == null);
+		list.findViewById(R.id.text_title_other).performClick();
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent limits = shadowOf(list).getNextStartedActivity();
+		assertEquals(5, limits.getIntExtra("HTML5TYPE", -1));
+		assertTrue(limits.getStringExtra("url").endsWith("page/BANK_LIMIT"));
 	}
 }

@@ -21,6 +21,8 @@ import com.mellavio.p2p.activity.CardListActivity;
 import com.mellavio.p2p.activity.CashActivity;
 import com.mellavio.p2p.activity.CashSuccessActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
+import com.mellavio.p2p.service.CashServiceImpl;
+import com.mellavio.p2p.service.UserCardServiceImpl;
 
 public class CashTest extends MoneyTestBase {
 
@@ -65,7 +67,7 @@ public class CashTest extends MoneyTestBase {
 		assertEquals(2, shadowOf(ok).getNextStartedActivity().getIntExtra("choose", -1));
 	}
 
-	/** An amount over the balance is cut to it, the cancel button sends nothing, an empty branch or a zero amount is refused. */
+	/** An amount over the balance is cut to it (and refused by the server once the balance shrank elsewhere); cancel sends nothing; a zero amount or an empty branch is refused. */
 	@Test
 	public void amountRules() throws Exception {
 		signIn("王五", card("622202"), 100);
@@ -80,6 +82,13 @@ public class CashTest extends MoneyTestBase {
 		amount.setText("0");
 		cash.findViewById(R.id.btn_cash).performClick();
 		assertEquals(cash.getString(R.string.str_cash_error), ShadowToast.getTextOfLatestToast());
+		String cardId = new UserCardServiceImpl().getCardList(token, false).get(0).getId();
+		new CashServiceImpl().cash(token, 80, cardId, "x", "1");
+		amount.setText("50");
+		cash.findViewById(R.id.btn_cash).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "可用余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(20.0, balance(), 0.001);
 		((EditText) cash.findViewById(R.id.et_branch)).setText("");
 		cash.findViewById(R.id.btn_cash).performClick();
 		assertEquals(cash.getString(R.string.hint_card_branch), ShadowToast.getTextOfLatestToast());
