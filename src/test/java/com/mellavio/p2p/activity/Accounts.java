@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.SimpleUser;
 import com.mellavio.p2p.service.PersonalServiceImpl;
+import com.mellavio.p2p.common.ApiUrls;
 import com.mellavio.p2p.util.DataUtil;
 
 import org.robolectric.Robolectric;
@@ -40,7 +41,9 @@ final class Accounts {
 		DataUtil.getAction_authId(key, "110105" + phone + "0", "张三");
 		String card = "622202" + phone + "00";
 		DataUtil.getAction_addCard(key, "1", "1", "支行", card);
-		DataUtil.getAction_recharge(key, 1000, card);
+		String order = reply(DataUtil.getAction_recharge(key, 1000, card)).getAsJsonObject("data")
+				.getAsJsonObject("rechargeData").get("no_order").getAsString();
+		new java.net.URL(ApiUrls.COM_ACTION_NEW + "notify/" + order).openStream().close();
 		DataUtil.getAction_confirmationBid(key, "1", "500", "BAOLI", "");
 	}
 

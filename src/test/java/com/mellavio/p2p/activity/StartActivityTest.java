@@ -41,7 +41,8 @@ public class StartActivityTest extends ServerTestBase {
 		assertEquals(2, ((ViewGroup) main.findViewById(R.id.layout_viewpager_indicator)).getChildCount());
 		ViewPager products = (ViewPager) main.findViewById(R.id.mViewPager);
 		assertEquals(11, products.getAdapter().getCount());
-		assertEquals("可投：¥320,000.00", ((TextView) products.getChildAt(0).findViewById(R.id.tv_leave_amount)).getText().toString());
+		// other tests may have invested in it already
+		assertTrue(((TextView) products.getChildAt(0).findViewById(R.id.tv_leave_amount)).getText().toString().matches("可投：¥[0-9,]+\\.[0-9]{2}"));
 	}
 
 	@Test
