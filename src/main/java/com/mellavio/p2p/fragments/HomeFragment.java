@@ -198,6 +198,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     void setupBanners(List<Banner> banners){
         cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
+        if (cycleViewPager == null) {
+            cycleViewPager = new CycleViewPager();
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_cycle_viewpager_content, cycleViewPager).commit();
+            getChildFragmentManager().executePendingTransactions();
+        }
 
         for (int i = 0; i < banners.size(); i++) {
             ADInfo info = new ADInfo();
