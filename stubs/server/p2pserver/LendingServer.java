@@ -352,7 +352,7 @@ public class LendingServer {
 		case "7": {
 			Map<String, Object> pr = product(g.length > 3 ? g[3] : "");
 			Map<String, Object> d = new LinkedHashMap<String, Object>(pr);
-			d.put("finishedRatio", ratio(pr) * 100); d.put("proDesc", url((String) pr.get("proDesc"))); d.put("riskControl", url((String) pr.get("riskControl")));
+			d.put("finishedRatio", r2(ratio(pr) * 100)); d.put("proDesc", url((String) pr.get("proDesc"))); d.put("riskControl", url((String) pr.get("riskControl")));
 			d.put("dayNum", pr.get("numDay"));
 			return ok(d);
 		}
@@ -512,9 +512,10 @@ public class LendingServer {
 			return ok(null);
 		}
 		case "66": {
-			User u = byMobile(b);
+			String mob = g.length > 2 ? g[2] : b;
+			User u = byMobile(mob);
 			if (u == null) throw fail("该手机号未注册");
-			checkCode(b, str(p, "captcha"));
+			checkCode(mob, str(p, "captcha"));
 			u.pwd = pwd(str(p, "newpassword"));
 			return ok(null);
 		}
@@ -592,7 +593,7 @@ public class LendingServer {
 		case "getRecommendLoans.action": {
 			for (Map<String, Object> pr : products) if (LOAN_TYPES.contains(pr.get("productType")) && open(pr)) {
 				Map<String, Object> d = listItem(pr);
-				d.put("loanMonthsValue", dbl(pr.get("numDay")) / 30); d.put("waittingPayRatio", 100 - ratio(pr) * 100); d.put("leaveTime", d.get("timeDistance"));
+				d.put("loanMonthsValue", dbl(pr.get("numDay")) / 30); d.put("waittingPayRatio", r2(100 - ratio(pr) * 100)); d.put("leaveTime", d.get("timeDistance"));
 				d.put("loanStatusValue", pr.get("status")); d.put("repaymentTypeValue", pr.get("repaymentType")); d.put("securityOrgName", pr.get("companyName"));
 				return okList(Arrays.asList(d));
 			}
@@ -693,7 +694,7 @@ public class LendingServer {
 		try { dist = Math.max(0, (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse((String) pr.get("openTime")).getTime() - System.currentTimeMillis()) / 1000); } catch (Exception e) { }
 		return m("id", pr.get("id"), "loanId", pr.get("loanId"), "loanTitle", pr.get("loanTitle"), "repaymentType", pr.get("repaymentType"), "contactAmount", pr.get("amount"),
 				"interest", pr.get("interest"), "loanTypeName", pr.get("loanTypeName"), "loanMonths", pr.containsKey("month") ? pr.get("month") : "", "openTime", pr.get("openTime"),
-				"finishedRatio", ratio(pr) * 100, "finishedAmount", r2(dbl(pr.get("amount")) - dbl(pr.get("availabeAmount"))), "timeDistance", dist, "loanStatus", pr.get("status"),
+				"finishedRatio", r2(ratio(pr) * 100), "finishedAmount", r2(dbl(pr.get("amount")) - dbl(pr.get("availabeAmount"))), "timeDistance", dist, "loanStatus", pr.get("status"),
 				"productType", pr.get("productType"), "dayNum", pr.get("numDay"), "loanTime", pr.get("loanTime"));
 	}
 
