@@ -610,6 +610,9 @@ private void loadData()
 			if(app.isLoggedIn()){
 				if(couponsPopup!=null && couponsPopup.isShowing()){
 					couponsPopup.dismiss();
+				}else{
+					showCouponsPopup();
+					couponsPopup.showAsDropDown(rewardView);
 				}
 			}else{
 				Toast.makeText(this, R.string.str_get_coupons, Toast.LENGTH_LONG).show();
