@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.ServerTestBase;
 import com.mellavio.p2p.activity.HTML5Activity;
+import com.mellavio.p2p.activity.LoanInfoActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
 import com.mellavio.p2p.activity.NoticeIndetailsActivity;
 
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 
 public class HomeTest extends ServerTestBase {
 	@Test
-	public void bannerOpensWebPageAndNoticeOpensDetails() throws Exception {
+	public void bannerProductAndNoticeOpenTheirScreens() throws Exception {
 		MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class).setup().get();
 		waitFor(() -> home.findViewById(R.id.image_default_banner).getVisibility() == View.GONE);
 		ViewPager banners = (ViewPager) home.findViewById(R.id.viewPager);
@@ -32,6 +33,17 @@ public class HomeTest extends ServerTestBase {
 		assertTrue(web.getStringExtra("BannerGotoUrl").endsWith("/page/ABOUT"));
 		HTML5Activity page = Robolectric.buildActivity(HTML5Activity.class, web).setup().get();
 		assertEquals(web.getStringExtra("BannerGotoUrl"), shadowOf((WebView) page.findViewById(R.id.about_webview)).getLastLoadedUrl());
+
+		ViewPager products = (ViewPager) home.findViewById(R.id.mViewPager);
+		waitFor(() -> products.getAdapter() != null && products.findViewById(R.id.btn_loan_info) != null);
+		products.findViewById(R.id.btn_loan_info).performClick();
+		Intent detail = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoanInfoActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", detail.getStringExtra("Id"));
+		assertEquals("BAOLI", detail.getStringExtra("type"));
+		LoanInfoActivity loan = Robolectric.buildActivity(LoanInfoActivity.class, detail).setup().get();
+		waitFor(() -> ((TextView) loan.findViewById(R.id.title_txt)).getText().length() > 0);
+		assertEquals("500,000.00", ((TextView) loan.findViewById(R.id.tv_loan_amount)).getText().toString());
 
 		TextView prompt = (TextView) home.findViewById(R.id.prompttext);
 		waitFor(() -> prompt.getText().length() > 0);
