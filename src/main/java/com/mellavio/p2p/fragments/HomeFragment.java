@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        getChildFragmentManager().beginTransaction().add(R.id.fragment_cycle_viewpager_content, new CycleViewPager()).commit();
         homeService = new LoanServiceImpl();
         bannerService = new BannerServiceImpl();
         initImageLoader();
@@ -198,11 +199,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     void setupBanners(List<Banner> banners){
         cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
-        if (cycleViewPager == null) {
-            cycleViewPager = new CycleViewPager();
-            getChildFragmentManager().beginTransaction().add(R.id.fragment_cycle_viewpager_content, cycleViewPager).commit();
-            getChildFragmentManager().executePendingTransactions();
-        }
 
         for (int i = 0; i < banners.size(); i++) {
             ADInfo info = new ADInfo();
