@@ -48,7 +48,6 @@ public class MyInvestmentsTest extends LoanTestBase {
 		ViewPager pager = (ViewPager) a.findViewById(a instanceof PaymentPlanActivity ? R.id.frame_repayment_container : R.id.productmarket_vpager);
 		ListView[] found = new ListView[1];
 		waitFor(() -> {
-			int n = 0;
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				View v = pager.getChildAt(i).findViewById(id);
 				if (v != null && pager.getChildAt(i).getLeft() == page * pager.getWidth()) found[0] = (ListView) v;
