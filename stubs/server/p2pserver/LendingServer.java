@@ -518,6 +518,15 @@ public class LendingServer {
 			u.pwd = pwd(str(p, "newpassword"));
 			return ok(null);
 		}
+		case "68": {
+			User u = null;
+			for (User o : users) if (g.length > 2 && g[2].matches("\\d+(\\.0)?") && o.id == lng(g[2])) u = o;
+			if (u == null) throw fail("用户不存在");
+			String f = need(p, "fileName", "请上传头像");
+			if (!files.containsKey(f)) throw fail("文件不存在");
+			u.avatar = base + "img/" + f;
+			return ok(null);
+		}
 		case "69": {
 			int n = 0;
 			for (Map<String, Object> x : auth(p, g).msgs) if (!(Boolean) x.get("read") && !(Boolean) x.get("del")) n++;
@@ -657,7 +666,7 @@ public class LendingServer {
 			if (f == null) return new Raw("error".getBytes(), "text/plain");
 			String name = "upload-" + (++seq) + ".jpg";
 			files.put(name, f);
-			return new Raw((base + "img/" + name).getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
+			return new Raw(name.getBytes(StandardCharsets.UTF_8), "text/plain;charset=UTF-8");
 		}
 		case "img": return new Raw(files.containsKey(b) ? files.get(b) : png(path), b.endsWith(".jpg") ? "image/jpeg" : "image/png");
 		case "page": case "agreement": {
