@@ -79,7 +79,7 @@ public class ProtocolContentActivity extends BaseActivity implements View.OnClic
                 } else {
                     content = protocolService.getProtocol(loginKey, agreementType);
                 }
-                if (content != null) {
+                if (!TextUtils.isEmpty(content)) {
                     handler.sendMessage(handler.obtainMessage(1));
                 } else {
                     handler.sendMessage(handler.obtainMessage(0));
