@@ -2,7 +2,9 @@ package com.mellavio.p2p.found;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,6 +13,7 @@ import com.mellavio.p2p.activity.AboutUsActivity;
 import com.mellavio.p2p.activity.BlackActivity;
 import com.mellavio.p2p.activity.GuideActivity;
 import com.mellavio.p2p.activity.ImageActivity;
+import com.mellavio.p2p.activity.SelectPicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +62,15 @@ public class StaticScreensTest {
 		ImageActivity image = Robolectric.buildActivity(ImageActivity.class).setup().get();
 		image.findViewById(R.id.img_viewer).performClick();
 		assertTrue(image.isFinishing());
+	}
+
+	@Test
+	public void selectPicOpensTheAlbumAndCancelCloses() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		SelectPicActivity pick = Robolectric.buildActivity(SelectPicActivity.class).setup().get();
+		pick.findViewById(R.id.btn_pick_photo).performClick();
+		assertEquals(Intent.ACTION_PICK, shadowOf(pick).getNextStartedActivityForResult().intent.getAction());
+		pick.findViewById(R.id.btn_cancel).performClick();
+		assertTrue(pick.isFinishing());
 	}
 }
