@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.SignedInTestBase;
 import com.mellavio.p2p.activity.ChangePersonalDataActivity;
+import com.mellavio.p2p.activity.LoginActivity;
 import com.mellavio.p2p.activity.UserCenterFragment;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Personal;
@@ -91,5 +92,17 @@ public class ProfileTest extends SignedInTestBase {
 		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		Thread.sleep(300);
 		assertEquals(null, new PersonalServiceImpl().getPersonal(app.getToken()).getAvartar());
+	}
+
+	@Test
+	public void anExpiredLoginLeadsToTheLoginScreen() throws Exception {
+		ZimadaiApp app = signIn(freshPhone());
+		app.setToken("expired-key");
+		ChangePersonalDataActivity edit = Robolectric.buildActivity(ChangePersonalDataActivity.class).setup().get();
+		edit.findViewById(R.id.tv_save).performClick();
+		waitFor(() -> edit.getString(R.string.str_personal_save_failed).equals(toast()));
+		assertEquals(LoginActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, app.getToken());
+		assertEquals(false, app.isLoggedIn());
 	}
 }
