@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.SignedInTestBase;
 import com.mellavio.p2p.activity.FeedbackActivity;
-import com.mellavio.p2p.fragments.FoundFragment;
+import com.mellavio.p2p.activity.MFirstActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -22,10 +22,10 @@ import org.robolectric.Robolectric;
 
 public class FeedbackTest extends SignedInTestBase {
 
-	/** The found tab, as MFirstActivity shows it. */
+	/** The main screen, switched from the home tab to the found tab as a user taps it. */
 	static FragmentActivity foundTab() throws Exception {
-		FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commit();
+		FragmentActivity main = Robolectric.buildActivity(MFirstActivity.class).setup().get();
+		main.findViewById(R.id.tab_found_layout).performClick();
 		waitFor(() -> main.findViewById(R.id.suggestion_layout) != null);
 		return main;
 	}
