@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.mellavio.p2p.model.SimpleLoan;
 import com.mellavio.p2p.model.SimpleUser;
+import com.mellavio.p2p.util.CrashExceptionHandler;
 
 import java.util.Date;
 
@@ -127,6 +128,10 @@ public class ZimadaiApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// 未捕获异常写入 .cr 日志并提示用户
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashExceptionHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(this));
+		}
 
 		fixDisplayDensity(this);
 	}
