@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.mellavio.p2p.R;
 
 /**
- * 提醒页 (activity_black: 提示文字 text_black_remind), 返回键关闭.
+ * 提醒页 (activity_black: 提示文字), 返回键关闭.
  */
 public class BlackActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.mellavio.p2p.R;
 
 /**
- * Waiting dialog (layout dialog_view_waiting: spinner view_dialog_pb, text view_dialog_tv); the title
+ * Waiting dialog (layout dialog_view_waiting: text view_dialog_tv); the title
  * is the text under the spinner.
  */
 public class MyLoadingDialogView extends Dialog {
