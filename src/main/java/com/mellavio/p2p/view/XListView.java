@@ -17,7 +17,7 @@ import com.mellavio.p2p.R;
 
 /**
  * ListView with pull-down refresh (header xlistview_header) and pull-up / click load-more (footer
- * xlistview_footer). Both the LoadListener names and the original XListView names are accepted.
+ * xlistview_footer).
  */
 public class XListView extends ListView {
 
@@ -101,10 +101,6 @@ public class XListView extends ListView {
 
 	public void setLoadListener(LoadListener l) {
 		loadListener = l;
-	}
-
-	public void setXListViewListener(LoadListener l) {
-		setLoadListener(l);
 	}
 
 	public void setPullRefreshEnable(boolean enable) {
