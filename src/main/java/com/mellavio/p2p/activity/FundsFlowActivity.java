@@ -236,6 +236,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     }
 
     void loadData() {
+        page = 1;
         newRecords.clear();
         displayedRecords.clear();
         loadRecords(1);
@@ -290,10 +291,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh() {
         if (!loading) {
-            page = 1;
-            newRecords.clear();
-            displayedRecords.clear();
-            loadRecords(1);
+            loadData();
         } else {
             handler.postDelayed(new FundsFlowRefreshTask(this), 2000L);
         }
