@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mellavio.p2p.R;
+import com.mellavio.p2p.adapter.ListCacheAdapter;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.RedPackageBean;
 import com.mellavio.p2p.model.RedPackageShareBean;
@@ -125,30 +125,12 @@ public class SendRedPackgeAcitivity extends BaseActivity implements XListView.Lo
 		}
 	}
 
-	class RedPackageAdapter extends BaseAdapter {
+	class RedPackageAdapter extends ListCacheAdapter<RedPackageShareBean> {
 		final SendRedPackgeAcitivity activity = SendRedPackgeAcitivity.this;
 		final UMSocialService socialService = UMServiceFactory.getUMSocialService(SHARE_DESCRIPTOR);
-		private final Context context;
-		private final List<RedPackageShareBean> items;
 
 		RedPackageAdapter(Context context, List<RedPackageShareBean> items) {
-			this.context = context;
-			this.items = items;
-		}
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+			super(context, items);
 		}
 
 		@Override
@@ -156,7 +138,7 @@ public class SendRedPackgeAcitivity extends BaseActivity implements XListView.Lo
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_red_package_layout, parent, false);
 			}
-			RedPackageShareBean bean = items.get(position);
+			RedPackageShareBean bean = getItem(position);
 			((TextView) convertView.findViewById(R.id.tv_red_package_count)).setText(bean.getRedPNumGain() + "/" + bean.getRedPNum());
 			((TextView) convertView.findViewById(R.id.tv_expiry_date)).setText(bean.getEndDate());
 			convertView.findViewById(R.id.tv_send_red_package).setOnClickListener(new ShareClickListener(this, bean));
