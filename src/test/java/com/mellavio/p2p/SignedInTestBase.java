@@ -1,36 +1,119 @@
 package com.mellavio.p2p;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonParser;
+import android.content.Intent;
+
 import com.mellavio.p2p.common.ZimadaiApp;
+import com.mellavio.p2p.service.CashServiceImpl;
 import com.mellavio.p2p.service.PersonalServiceImpl;
+import com.mellavio.p2p.service.RegisterServiceImpl;
+import com.mellavio.p2p.service.SecurityServiceImpl;
+import com.mellavio.p2p.service.UserCardServiceImpl;
 import com.mellavio.p2p.util.CommonUtils;
-import com.mellavio.p2p.util.DataUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Date;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Registers a fresh user on the server's replacement and signs the app in, as LoginActivity's handler does. */
+/** Fresh users made on the server's replacement through the app's own services, and the session LoginActivity's handler fills. */
 public abstract class SignedInTestBase extends ServerTestBase {
+	protected static final String PASSWORD = "secret88";
 	private static int next = (int) (System.nanoTime() % 1000000);
 
 	protected static String freshPhone() {
 		return String.format("139%08d", next++);
 	}
 
-	protected static ZimadaiApp signIn(String phone) throws Exception {
-		DataUtil.getAction_getRequestCode(phone, "RIGIST");
-		String reply = DataUtil.getAction_regist(phone, "abc123", server.lastCode(phone), "", "test");
-		String key = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("loginKey").getAsString();
+	/** A fresh 18-digit ID number whose last character is IDCardUtil's check code. */
+	protected static String idNumber() {
+		String s = String.format("11010119900307%03d", next++ % 1000);
+		int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * w[i];
+		return s + "10X98765432".charAt(sum % 11);
+	}
+
+	/** A fresh Luhn-valid 19-digit card number of the bank with this 6-digit BIN. */
+	protected static String card(String bin) {
+		String s = bin + String.format("%012d", (System.nanoTime() + next++) % 1000000000000L);
+		int sum = 0;
+		for (int i = s.length() - 1, n = 1; i >= 0; i--, n++) {
+			int d = s.charAt(i) - '0';
+			sum += n % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+		}
+		return s + (10 - sum % 10) % 10;
+	}
+
+	/** Registers the phone with its SMS code (invited by shareCode unless "") and returns the loginKey. */
+	protected static String register(String phone, String password, String shareCode) throws Exception {
+		RegisterServiceImpl s = new RegisterServiceImpl();
+		s.requestRegisterCode(phone);
+		String key = s.register(phone, password, server.lastCode(phone), shareCode, "test");
+		if (key == null) {
+			throw new AssertionError(s.getMessage());
+		}
+		return key;
+	}
+
+	/** Passes the real-name check under this name with a fresh ID number. */
+	protected static void certify(String key, String name) throws Exception {
+		new SecurityServiceImpl().verifyAuthId(key, name, idNumber());
+	}
+
+	/** Binds the card at a Beijing branch (bank 1, city 1). */
+	protected static void addCard(String key, String card) throws Exception {
+		assertTrue(new UserCardServiceImpl().addCard(key, "1", "1", "中国工商银行北京市支行", card));
+	}
+
+	/** Recharges from the card; the payment system's notice credits it. */
+	protected static void topUp(String key, String card, double amount) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(new CashServiceImpl().recharge(key, amount, card).getNotify_url()).openConnection();
+		c.setRequestMethod("POST");
+		assertEquals(200, c.getResponseCode());
+	}
+
+	/** The real-name check, a fresh card and a balance of amount. */
+	protected static void fund(String key, double amount) throws Exception {
+		certify(key, "张三");
+		String card = card("622202");
+		addCard(key, card);
+		topUp(key, card, amount);
+	}
+
+	/** Signs the app in with this key as LoginActivity's handler does: session, login time and the cached user. */
+	protected static ZimadaiApp signIn(String key, String phone) throws Exception {
 		ZimadaiApp app = (ZimadaiApp) RuntimeEnvironment.getApplication();
+		app.setUser(null);
 		CommonUtils.appSetUser(app, new PersonalServiceImpl().getPersonal(key));
 		app.setLoggedIn(true);
+		app.setLoginDate(new Date());
 		app.setToken(key);
-		app.setDeviceId(phone);
+		app.setLoginAccount(phone);
 		return app;
+	}
+
+	protected static ZimadaiApp signIn(String phone) throws Exception {
+		return signIn(register(phone, PASSWORD, ""), phone);
 	}
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Waits until the app starts a screen and returns its intent. */
+	protected static Intent waitStarted() throws Exception {
+		final Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = started()) != null);
+		return i[0];
 	}
 }

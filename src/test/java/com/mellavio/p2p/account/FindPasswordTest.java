@@ -23,7 +23,7 @@ public class FindPasswordTest extends AccountTestBase {
 	@Test
 	public void resetFromLoginScreenThenLogIn() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.tv_fndPswd);
 		Intent i = started();
@@ -59,7 +59,7 @@ public class FindPasswordTest extends AccountTestBase {
 	@Test
 	public void fieldRulesAndWrongCode() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		FindPswdPhoneActivity p = Robolectric.buildActivity(FindPswdPhoneActivity.class).setup().get();
 		click(p, R.id.btn_fnd_next);
 		assertEquals(p.getString(R.string.hint_regist_phone), toast());

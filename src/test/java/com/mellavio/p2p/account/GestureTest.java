@@ -43,7 +43,7 @@ public class GestureTest extends AccountTestBase {
 	@Test
 	public void setTwiceThenUnlockAtStart() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		ZimadaiApp app = (ZimadaiApp) RuntimeEnvironment.getApplication();
 		SimpleUser user = new SimpleUser();
 		user.setPersonInfo(new Personal());

@@ -28,7 +28,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void logInRemembersAccountAndPhone() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.bt_dropdown).getVisibility());
 		click(a, R.id.btn_login);
@@ -51,7 +51,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void dropdownFillsAndForgetsPhonesAndWrongPasswordShowsServerMessage() throws Exception {
 		String phone = freshPhone(), other = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		Context c = RuntimeEnvironment.getApplication();
 		DataUtil.savePhoneNum(c, phone);
 		DataUtil.savePhoneNum(c, other);
@@ -86,7 +86,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void startLogsInWithSavedAccount() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		Context c = RuntimeEnvironment.getApplication();
 		DataUtil.saveLoginInfo(c, phone, "secret88");
 		c.getSharedPreferences("showGuide", 0).edit().putBoolean("showGuide", true).commit();

@@ -26,7 +26,7 @@ public class LogoutTest extends AccountTestBase {
 	/** Logs in on the login screen, with a gesture password set, as a returning user is. */
 	static ZimadaiApp logIn() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
+		register(phone, "secret88", "");
 		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(l, R.id.et_userName, phone);
 		type(l, R.id.et_pswd, "secret88");

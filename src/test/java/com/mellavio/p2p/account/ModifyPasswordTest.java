@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.activity.ModifyPswdActivity;
-import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.service.LoginServiceImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Changing the login password of the logged-in user. */
@@ -21,10 +19,7 @@ public class ModifyPasswordTest extends AccountTestBase {
 	@Test
 	public void changePasswordRulesAndWrongOldPassword() throws Exception {
 		String phone = freshPhone();
-		account(phone, "secret88");
-		ZimadaiApp app = (ZimadaiApp) RuntimeEnvironment.getApplication();
-		app.setToken(new LoginServiceImpl().login(phone, "secret88", "test"));
-		app.setLoggedIn(true);
+		signIn(phone);
 		ModifyPswdActivity a = Robolectric.buildActivity(ModifyPswdActivity.class).setup().get();
 		click(a, R.id.btn_regist_finish);
 		assertEquals(a.getString(R.string.str_input_pswd), toast());
@@ -40,12 +35,12 @@ public class ModifyPasswordTest extends AccountTestBase {
 		click(a, R.id.btn_regist_finish);
 		waitFor(() -> "原密码错误".equals(toast()));
 
-		type(a, R.id.et_old_pswd, "secret88");
+		type(a, R.id.et_old_pswd, PASSWORD);
 		click(a, R.id.btn_regist_finish);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		clickDialogOk();
 		assertTrue(a.isFinishing());
-		assertNull(new LoginServiceImpl().login(phone, "secret88", "test"));
+		assertNull(new LoginServiceImpl().login(phone, PASSWORD, "test"));
 		assertNotNull(new LoginServiceImpl().login(phone, "newpass66", "test"));
 	}
 }

@@ -9,21 +9,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class InvitesTest extends ServerTestBase {
+public class InvitesTest extends ActivityTestBase {
 
 	/** The invite page shows the server's invite link and shares it through the share service. */
 	@Test
 	public void shareInvite() throws Exception {
-		String phone = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.login(key, phone);
-		Intent start = Accounts.fromMine(R.id.hailfellow_layout);
+		String phone = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		signIn(key, phone);
+		Intent start = fromMine(R.id.hailfellow_layout);
 		assertEquals(key, start.getStringExtra("loginKey"));
 		final InviteFriendsActivity screen = Robolectric.buildActivity(InviteFriendsActivity.class, start).setup().get();
 		final View share = screen.findViewById(R.id.help_view);
@@ -39,14 +38,13 @@ public class InvitesTest extends ServerTestBase {
 	/** Inviting by phone: an empty number is refused by the server, a number is accepted; the friends list opens from here. */
 	@Test
 	public void inviteByMobile() throws Exception {
-		String phone = Accounts.phone();
-		Accounts.login(Accounts.register(server, phone, null), phone);
+		signIn(freshPhone());
 		final InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
 		waitFor(() -> screen.getListAdapter().isEmpty() && screen.emptyView.getVisibility() == View.VISIBLE);
 		((EditText) screen.findViewById(R.id.et_name)).setText("李四");
 		screen.findViewById(R.id.btn_invite).performClick();
 		waitFor(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) screen.findViewById(R.id.et_phone)).setText(Accounts.phone());
+		((EditText) screen.findViewById(R.id.et_phone)).setText(freshPhone());
 		screen.findViewById(R.id.btn_invite).performClick();
 		waitFor(() -> screen.getString(R.string.str_invite_ok).equals(ShadowToast.getTextOfLatestToast()));
 		screen.findViewById(R.id.tv_award_agree).performClick();
@@ -56,11 +54,11 @@ public class InvitesTest extends ServerTestBase {
 	/** Invited friends with the total commission; a friend who invested opens his investments, one who did not only a notice. */
 	@Test
 	public void friendsAndTheirInvestments() throws Exception {
-		String phone = Accounts.phone(), investor = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.invest(Accounts.register(server, investor, phone), investor);
-		Accounts.register(server, Accounts.phone(), phone);
-		Accounts.login(key, phone);
+		String phone = freshPhone(), investor = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		invest(register(investor, PASSWORD, phone));
+		register(freshPhone(), PASSWORD, phone);
+		signIn(key, phone);
 		final MoreFriendsActivity screen = Robolectric.buildActivity(MoreFriendsActivity.class).setup().get();
 		waitFor(() -> screen.records != null && screen.records.size() == 2);
 		assertEquals("2.50", screen.commissionView.getText().toString().replace("¥", ""));
@@ -76,8 +74,7 @@ public class InvitesTest extends ServerTestBase {
 	/** The invite agreement shows the server's text. */
 	@Test
 	public void inviteAgreement() throws Exception {
-		String phone = Accounts.phone();
-		Accounts.login(Accounts.register(server, phone, null), phone);
+		signIn(freshPhone());
 		final FriendInviteProtocolActivity screen = Robolectric.buildActivity(FriendInviteProtocolActivity.class).setup().get();
 		waitFor(() -> screen.contentView.getText().length() > 0);
 		assertTrue(screen.contentView.getText().toString().contains("邀请"));

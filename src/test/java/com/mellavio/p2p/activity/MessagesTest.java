@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.ServerTestBase;
 import com.mellavio.p2p.service.MessageServiceImpl;
 
 import org.junit.Test;
@@ -18,15 +17,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-public class MessagesTest extends ServerTestBase {
+public class MessagesTest extends ActivityTestBase {
 
 	/** The list shows the server's notices of a top-up and an investment; opening one reads it, deleting it drops it. */
 	@Test
 	public void readAndDeleteMessage() throws Exception {
-		String phone = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.invest(key, phone);
-		Accounts.login(key, phone);
+		String phone = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		invest(key);
+		signIn(key, phone);
 		final MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
 		waitFor(() -> list.adapter != null);
 		assertEquals(2, list.adapter.getCount());
@@ -54,9 +53,9 @@ public class MessagesTest extends ServerTestBase {
 	/** Settings load from the server, and a cleared in-app box for top-ups stops the next top-up's notice. */
 	@Test
 	public void messageSettingsSaved() throws Exception {
-		String phone = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.login(key, phone);
+		String phone = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		signIn(key, phone);
 		final MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
 		final CheckBox topupInApp = (CheckBox) screen.findViewById(R.id.cb_1_2);
 		waitFor(() -> topupInApp.isChecked());
@@ -65,7 +64,7 @@ public class MessagesTest extends ServerTestBase {
 		topupInApp.setChecked(false);
 		screen.findViewById(R.id.tv_save).performClick();
 		waitFor(() -> screen.getString(R.string.info_Setting_ok).equals(ShadowToast.getTextOfLatestToast()));
-		Accounts.invest(key, phone);
+		invest(key);
 		assertEquals(1, new MessageServiceImpl().loadMessages(key, 8, 0).size());
 	}
 }

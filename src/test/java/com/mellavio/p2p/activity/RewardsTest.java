@@ -9,21 +9,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.ServerTestBase;
 import com.mellavio.p2p.common.ZimadaiApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class RewardsTest extends ServerTestBase {
+public class RewardsTest extends ActivityTestBase {
 
 	/** My red packets lists the two coupons the server gave at sign-up. */
 	@Test
 	public void couponsListed() throws Exception {
-		String phone = Accounts.phone();
-		Accounts.login(Accounts.register(server, phone, null), phone);
-		final RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, Accounts.fromMine(R.id.packet_layout)).setup().get();
+		signIn(freshPhone());
+		final RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class, fromMine(R.id.packet_layout)).setup().get();
 		waitFor(() -> screen.rewards.size() == 2);
 		assertEquals(2, screen.adapter.getCount());
 		View row = screen.adapter.getView(0, null, screen.listView);
@@ -34,11 +32,11 @@ public class RewardsTest extends ServerTestBase {
 	/** Received rewards: the red packet tab sums the coupons, the invitation tab shows the commission on a friend's 500. */
 	@Test
 	public void receivedRewardsTabs() throws Exception {
-		String phone = Accounts.phone(), friend = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.invest(Accounts.register(server, friend, phone), friend);
-		Accounts.login(key, phone);
-		final RewardActivity screen = Robolectric.buildActivity(RewardActivity.class, Accounts.fromMine(R.id.reward_layout)).setup().get();
+		String phone = freshPhone(), friend = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		invest(register(friend, PASSWORD, phone));
+		signIn(key, phone);
+		final RewardActivity screen = Robolectric.buildActivity(RewardActivity.class, fromMine(R.id.reward_layout)).setup().get();
 		waitFor(() -> screen.bonusList.size() == 2);
 		assertEquals("30.0", screen.totalPriceText.getText().toString());
 		assertEquals("20", screen.bestNumberText.getText().toString());
@@ -50,10 +48,10 @@ public class RewardsTest extends ServerTestBase {
 	/** The rewards pager gets one page of coupons and one of invited friends. */
 	@Test
 	public void rewardsPager() throws Exception {
-		String phone = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.register(server, Accounts.phone(), phone);
-		Accounts.login(key, phone);
+		String phone = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		register(freshPhone(), PASSWORD, phone);
+		signIn(key, phone);
 		final RewardsManagementActivity screen = Robolectric.buildActivity(RewardsManagementActivity.class).setup().get();
 		waitFor(() -> screen.pager.getAdapter() != null);
 		assertEquals(2, screen.pager.getAdapter().getCount());
@@ -64,11 +62,11 @@ public class RewardsTest extends ServerTestBase {
 	/** An investment gives red packets to share; sharing one hands its text to the share service. */
 	@Test
 	public void sendRedPacket() throws Exception {
-		String phone = Accounts.phone();
-		String key = Accounts.register(server, phone, null);
-		Accounts.invest(key, phone);
-		Accounts.login(key, phone);
-		final SendRedPackgeAcitivity screen = Robolectric.buildActivity(SendRedPackgeAcitivity.class, Accounts.fromMine(R.id.fl_send_red_packge)).setup().get();
+		String phone = freshPhone();
+		String key = register(phone, PASSWORD, "");
+		invest(key);
+		signIn(key, phone);
+		final SendRedPackgeAcitivity screen = Robolectric.buildActivity(SendRedPackgeAcitivity.class, fromMine(R.id.fl_send_red_packge)).setup().get();
 		waitFor(() -> screen.shareBeanList.size() == 1);
 		assertEquals("5", screen.totalRedPackageText.getText().toString());
 		View row = screen.adapter.getView(0, null, screen.listView);
@@ -82,7 +80,7 @@ public class RewardsTest extends ServerTestBase {
 	/** A login key the server no longer knows (3004) clears the session and opens the login screen. */
 	@Test
 	public void expiredSessionGoesToLogin() throws Exception {
-		final ZimadaiApp app = Accounts.login(Accounts.register(server, Accounts.phone(), null), "x");
+		final ZimadaiApp app = signIn(freshPhone());
 		app.setToken("expired");
 		final RewardsActivity screen = Robolectric.buildActivity(RewardsActivity.class).setup().get();
 		waitFor(() -> !app.isLoggedIn());

@@ -41,11 +41,10 @@ public class InvestTest extends LoanTestBase {
 		assertEquals("1,000.00", LoanDetailTest.text(a, R.id.tv_ensure_amount_window));
 		assertEquals("10", LoanDetailTest.text(a, R.id.tv_reward_money));
 		a.findViewById(R.id.btn_invest).performClick();
-		Intent[] done = new Intent[1];
-		waitFor(() -> (done[0] = started()) != null);
-		assertEquals(InvestSuccessedAcitivity.class.getName(), done[0].getComponent().getClassName());
-		assertEquals(1000, done[0].getLongExtra("InvestValue", 0));
-		InvestSuccessedAcitivity s = Robolectric.buildActivity(InvestSuccessedAcitivity.class, done[0]).setup().get();
+		Intent done = waitStarted();
+		assertEquals(InvestSuccessedAcitivity.class.getName(), done.getComponent().getClassName());
+		assertEquals(1000, done.getLongExtra("InvestValue", 0));
+		InvestSuccessedAcitivity s = Robolectric.buildActivity(InvestSuccessedAcitivity.class, done).setup().get();
 		assertEquals("1000元", ((TextView) s.findViewById(R.id.investvalue_text)).getText().toString());
 		assertTrue(((TextView) s.findViewById(R.id.text_invest_due_time)).getText().length() > 0);
 

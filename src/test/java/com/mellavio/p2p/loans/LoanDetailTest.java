@@ -45,10 +45,9 @@ public class LoanDetailTest extends LoanTestBase {
 		assertEquals("500.00元", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
 
 		a.findViewById(R.id.text_loan_info_pro).performClick();
-		Intent[] web = new Intent[1];
-		waitFor(() -> (web[0] = started()) != null);
-		assertEquals(HTML5Activity.class.getName(), web[0].getComponent().getClassName());
-		assertTrue(web[0].getStringExtra("AGREEMENTURL").contains("/agreement/SERVICEAGREEMENT?productId=6"));
+		Intent web = waitStarted();
+		assertEquals(HTML5Activity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("AGREEMENTURL").contains("/agreement/SERVICEAGREEMENT?productId=6"));
 	}
 
 	static String text(LoanInfoActivity a, int id) {

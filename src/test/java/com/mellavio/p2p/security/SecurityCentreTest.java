@@ -32,17 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SecurityCentreTest extends SignedInTestBase {
-	private static int idSeq = (int) (System.nanoTime() % 900) + 100;
-
-	/** A fresh 18-digit ID number whose last character is IDCardUtil's check code. */
-	static String idNumber() {
-		String s = "11010519491231" + (idSeq++ % 1000 + 1000 + "").substring(1);
-		int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-		int sum = 0;
-		for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * w[i];
-		return s + "10X98765432".charAt(sum % 11);
-	}
-
 	static Intent started(Activity from, Class<?> type) throws Exception {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
