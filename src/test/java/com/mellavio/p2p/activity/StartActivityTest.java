@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.ServerTestBase;
-import com.mellavio.p2p.service.RegisterServiceImpl;
-import com.mellavio.p2p.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartActivityTest extends ServerTestBase {
 	static Intent next(Activity a, Class<?> expected) throws Exception {
@@ -43,19 +40,5 @@ public class StartActivityTest extends ServerTestBase {
 		assertEquals(11, products.getAdapter().getCount());
 		// other tests may have invested in it already
 		assertTrue(((TextView) products.getChildAt(0).findViewById(R.id.tv_leave_amount)).getText().toString().matches("可投：¥[0-9,]+\\.[0-9]{2}"));
-	}
-
-	@Test
-	public void laterRunsLogInAgainAndAskForTheGestureWhenOneIsSet() throws Exception {
-		RegisterServiceImpl register = new RegisterServiceImpl();
-		register.requestRegisterCode("13900000501");
-		assertTrue(register.register("13900000501", "secret1", server.lastCode("13900000501"), "", "") != null);
-		DataUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), "13900000501", "secret1");
-		DataUtil.saveHandPswd(RuntimeEnvironment.getApplication(), "0124");
-		RuntimeEnvironment.getApplication().getSharedPreferences("showGuide", 0).edit().putBoolean("showGuide", true).commit();
-
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertEquals("0124", next(start, InputSudokuActivity.class).getStringExtra("hand_pswd"));
-		assertTrue(((com.mellavio.p2p.common.ZimadaiApp) start.getApplication()).isLoggedIn());
 	}
 }

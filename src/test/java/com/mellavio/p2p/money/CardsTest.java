@@ -82,7 +82,10 @@ public class CardsTest extends MoneyTestBase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		final CardListActivity list = Robolectric.buildActivity(CardListActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+		Intent toList = shadowOf(cash).getNextStartedActivity();
+		assertEquals(CardListActivity.class.getName(), toList.getComponent().getClassName());
+		assertTrue(cash.isFinishing());
+		final CardListActivity list = Robolectric.buildActivity(CardListActivity.class, toList).setup().get();
 		final ListView cards = (ListView) list.findViewById(R.id.listView_cards);
 		waitFor(() -> cards.getAdapter() != null);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.ll_add_card).getVisibility());

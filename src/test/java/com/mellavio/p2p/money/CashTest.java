@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.activity.CardListActivity;
 import com.mellavio.p2p.activity.CashActivity;
 import com.mellavio.p2p.activity.CashSuccessActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
@@ -92,17 +91,5 @@ public class CashTest extends MoneyTestBase {
 		((EditText) cash.findViewById(R.id.et_branch)).setText("");
 		cash.findViewById(R.id.btn_cash).performClick();
 		assertEquals(cash.getString(R.string.hint_card_branch), ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Without a bound card the screen offers to add one: confirming opens the card list and closes 提现. */
-	@Test
-	public void noCard() throws Exception {
-		signIn("赵六", null, 0);
-		final CashActivity cash = openCash();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(CardListActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(cash.isFinishing());
 	}
 }
