@@ -22,7 +22,6 @@ import javax.crypto.spec.*;
 
 public class LendingServer {
 	static final String[] KEYS = {"12345678", "CHANGEME", "DES_KEY_PLACEHOLDER", "YOUR_DES_KEY", "YOUR_KEY"};
-	static final Set<String> B64 = new HashSet<String>(Arrays.asList("mobile", "smsCode", "password", "autograph", "userId", "nickName"));
 	static final List<String> LOAN_TYPES = Arrays.asList("BAOLI", "DANBAO", "QICHE", "RONGZI", "PEIZI", "GONGYLJR");
 	static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -37,7 +36,7 @@ public class LendingServer {
 	}
 
 	static class User {
-		long id; String mobile, pwd, email, realname, idCard, avatar, nick, inviteCode, payCard = "", regTime, redeemDay = "";
+		long id; String mobile, pwd, email, realname, idCard, avatar, inviteCode, payCard = "", regTime, redeemDay = "";
 		User inviter; double bal, frozen, redeemed; boolean recharged;
 		double[] profit = new double[3], invested = new double[3];
 		Map<String, Object> profile = new LinkedHashMap<String, Object>();
@@ -54,7 +53,6 @@ public class LendingServer {
 	final List<User> users = new ArrayList<User>();
 	final Map<String, User> keys = new HashMap<String, User>();
 	final Map<String, String> codes = new HashMap<String, String>();
-	final Set<String> forgotOk = new HashSet<String>();
 	final Map<String, Object[]> orders = new HashMap<String, Object[]>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final List<String> feedback = new ArrayList<String>();
@@ -120,7 +118,7 @@ public class LendingServer {
 				if (p == null) throw new Fail(9999, "不要瞎请求");
 			}
 			for (Map.Entry<String, String> e : form.entrySet())
-				if (!p.has(e.getKey())) p.addProperty(e.getKey(), B64.contains(e.getKey()) ? unb64(e.getValue()) : e.getValue());
+				if (!p.has(e.getKey())) p.addProperty(e.getKey(), e.getValue());
 			synchronized (this) {
 				out = route(path, path.split("/"), p, body, ct);
 			}
@@ -159,36 +157,21 @@ public class LendingServer {
 		}
 	}
 
-	/** DES/CBC/PKCS5 (IV = key bytes) or DES/ECB, hex or Base64 (' ' read as '+'), with each key the client uses. */
+	/** DesUtils' hex of DES/CBC/PKCS5 (IV = key bytes), with each key the client uses. */
 	static JsonObject decrypt(String s) {
 		s = s.trim();
-		List<byte[]> in = new ArrayList<byte[]>();
-		if (s.matches("([0-9A-Fa-f]{2})+")) {
-			byte[] b = new byte[s.length() / 2];
-			for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-			in.add(b);
-		}
-		try { in.add(Base64.getMimeDecoder().decode(s.replace(' ', '+'))); } catch (Exception e) { }
-		for (byte[] b : in)
-			for (String k : KEYS)
-				for (int mode = 0; mode < 2; mode++)
-					try {
-						byte[] kb = Arrays.copyOf(k.getBytes(StandardCharsets.UTF_8), 8);
-						Cipher c = Cipher.getInstance(mode == 0 ? "DES/CBC/PKCS5Padding" : "DES/ECB/PKCS5Padding");
-						javax.crypto.SecretKey sk = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(kb));
-						if (mode == 0) c.init(Cipher.DECRYPT_MODE, sk, new IvParameterSpec(kb)); else c.init(Cipher.DECRYPT_MODE, sk);
-						JsonElement e = new JsonParser().parse(new String(c.doFinal(b), StandardCharsets.UTF_8));
-						if (e.isJsonObject()) return e.getAsJsonObject();
-					} catch (Exception e) { }
+		if (!s.matches("([0-9A-Fa-f]{2})+")) return null;
+		byte[] b = new byte[s.length() / 2];
+		for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+		for (String k : KEYS)
+			try {
+				byte[] kb = Arrays.copyOf(k.getBytes(StandardCharsets.UTF_8), 8);
+				Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
+				c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(kb)), new IvParameterSpec(kb));
+				JsonElement e = new JsonParser().parse(new String(c.doFinal(b), StandardCharsets.UTF_8));
+				if (e.isJsonObject()) return e.getAsJsonObject();
+			} catch (Exception e) { }
 		return null;
-	}
-
-	static String unb64(String v) {
-		try {
-			String s = new String(Base64.getDecoder().decode(v.trim()), StandardCharsets.UTF_8);
-			if (s.length() > 0 && s.matches("[\\x20-\\x7E\\u4E00-\\u9FFF]+")) return s;
-		} catch (Exception e) { }
-		return v;
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -408,7 +391,6 @@ public class LendingServer {
 			return ok(m("coupons", l));
 		}
 		case "24": return withdraw(auth(p, g), p);
-		case "25": return ok(m("inviteUrl", base + "invite/" + auth(p, g).inviteCode));
 		case "26": {
 			User u = auth(p, g);
 			String to = need(p, "mobile", "请输入手机号");
@@ -433,16 +415,13 @@ public class LendingServer {
 			return ok(null);
 		}
 		case "30": {
-			User u = auth(p, g);
-			String rd = str(p, "isRead");
 			List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> x : u.msgs) if (!(Boolean) x.get("del") && (rd == null || rd.equals(String.valueOf(x.get("read"))))) l.add(x);
+			for (Map<String, Object> x : auth(p, g).msgs) if (!(Boolean) x.get("del")) l.add(x);
 			return ok(m("messages", page(l, pg(p, "page"), pg(p, "pageSize"))));
 		}
 		case "31": {
-			User u = auth(p, g);
-			for (String k : new String[] {"msgId", "loginKey"})
-				for (Map<String, Object> x : u.msgs) if (String.valueOf(str(p, k)).matches("\\d+(\\.0)?") && lng(x.get("id")) == lng(str(p, k))) x.put("read", true);
+			String id = String.valueOf(str(p, "msgId"));
+			for (Map<String, Object> x : auth(p, g).msgs) if (id.matches("\\d+(\\.0)?") && lng(x.get("id")) == lng(id)) x.put("read", true);
 			return ok(null);
 		}
 		case "33": {
@@ -455,7 +434,7 @@ public class LendingServer {
 			int level = cmpVer(ver, v.get("minVerName").getAsString()) < 0 ? 2 : cmpVer(ver, v.get("verName").getAsString()) < 0 ? 1 : 0;
 			return ok(m("level", level, "verName", v.get("verName").getAsString()));
 		}
-		case "35": case "355": {
+		case "35": {
 			String type = g.length > 2 ? g[2] : b;
 			if (str(p, "loginKey") != null && who(p, g) == null) throw new Fail(3004, "登录已失效，请重新登录");
 			JsonElement c = seed.getAsJsonObject("agreements").get(type);
@@ -593,54 +572,12 @@ public class LendingServer {
 				if ((ps == null || ps.isEmpty() || ps.equals(i.get("payStatus"))) && (t == null || t.isEmpty() || "ALL".equals(t) || t.equals(i.get("productType")))) l.add(i);
 			return okList(page(l, pg(p, "page"), pg(p, "rows")));
 		}
-		case "getLoanPharses.action": case "getLoanPharsesById.action": {
+		case "getLoanPharses.action": {
 			User u = auth(p, g);
-			String st = str(p, "loanPhaseStatus"), id = str(p, "id");
+			String st = str(p, "loanPhaseStatus");
 			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> x : u.phases)
-				if ((st == null || st.equals(x.get("loanPhaseStatus"))) && (id == null || lng(id) == lng(x.get("invId")))) l.add(x);
-			return okList(id != null ? l : page(l, pg(p, "page"), pg(p, "rows")));
-		}
-		case "getRecommendLoans.action": {
-			for (Map<String, Object> pr : products) if (LOAN_TYPES.contains(pr.get("productType")) && open(pr)) {
-				Map<String, Object> d = listItem(pr);
-				d.put("loanMonthsValue", dbl(pr.get("numDay")) / 30); d.put("waittingPayRatio", r2(100 - ratio(pr) * 100)); d.put("leaveTime", d.get("timeDistance"));
-				d.put("loanStatusValue", pr.get("status")); d.put("repaymentTypeValue", pr.get("repaymentType")); d.put("securityOrgName", pr.get("companyName"));
-				return okList(Arrays.asList(d));
-			}
-			return okList(new ArrayList<Object>());
-		}
-		case "getLoanMore.action": {
-			Map<String, Object> pr = product(str(p, "loanId"));
-			return ok(m("loanInfo", pr.get("loanTitle") + "：" + pr.get("returnSource") + "，" + pr.get("guaranty") + "。"));
-		}
-		case "checkRegistCode.action": case "checkFindPswdCode.action": {
-			String mob = need(p, "mobile", "请输入手机号");
-			if (!need(p, "smsCode", "请输入验证码").equals(codes.get(mob))) throw fail("验证码错误");
-			if (a.startsWith("checkFind")) forgotOk.add(mob);
-			return ok(m("result", 2000));
-		}
-		case "findPswd.action": {
-			String mob = need(p, "mobile", "请输入手机号");
-			if (!forgotOk.remove(mob) || byMobile(mob) == null) throw fail("请先验证手机号");
-			byMobile(mob).pwd = pwd(str(p, "password"));
-			codes.remove(mob);
-			return ok(m("result", 1));
-		}
-		case "sendBindCode.action": sendCode(need(p, "mobile", "请输入手机号"), "bind"); return ok(m("result", 1));
-		case "setNick.action": auth(p, g).nick = need(p, "nickName", "请输入昵称"); return ok(m("result", 1));
-		case "unbindCard.action": case "setDefaultCard.action": {
-			boolean unbind = a.startsWith("unbind");
-			String id = str(p, unbind ? "id" : "cardNumber"), other = str(p, "userId");
-			for (User u : users)
-				for (Map<String, Object> c : u.cards)
-					for (String v : new String[] {id, other})
-						if (v != null && (v.equals(c.get("cardNumber")) || v.equals(String.valueOf(c.get("id"))))) {
-							if (unbind) u.cards.remove(c);
-							else for (Map<String, Object> d : u.cards) d.put("default", d == c);
-							return ok(m("result", 1));
-						}
-			throw fail("银行卡不存在");
+			for (Map<String, Object> x : u.phases) if (st == null || st.equals(x.get("loanPhaseStatus"))) l.add(x);
+			return okList(page(l, pg(p, "page"), pg(p, "rows")));
 		}
 		case "setMsgDeleted.action": {
 			User u = auth(p, g);
@@ -649,12 +586,6 @@ public class LendingServer {
 				for (String id : str(p, k).split(","))
 					for (Map<String, Object> x : u.msgs) if (id.trim().equals(String.valueOf(x.get("id")))) { x.put("del", true); n++; }
 			return ok(m("result", n));
-		}
-		case "getAwardList.action": {
-			User u = auth(p, g);
-			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> r : rewards(u, null)) l.add(m("id", r.get("id"), "score", dbl(r.get("rewardNum")), "createTime", r.get("sendDate"), "type", r.get("type")));
-			return okList(page(l, pg(p, "page"), pg(p, "rows")));
 		}
 		case "download": {
 			if (path.endsWith("app_ver.json")) {
@@ -745,7 +676,7 @@ public class LendingServer {
 	}
 
 	Map<String, Object> userInfo(User u) {
-		Map<String, Object> d = m("userId", u.id, "realname", u.realname, "mobile", u.mobile, "email", u.email, "idCard", u.idCard, "nickName", u.nick,
+		Map<String, Object> d = m("userId", u.id, "realname", u.realname, "mobile", u.mobile, "email", u.email, "idCard", u.idCard,
 				"gender", u.idCard == null ? null : (u.idCard.charAt(u.idCard.length() == 18 ? 16 : 14) - '0') % 2 == 1 ? "男" : "女",
 				"avartar", u.avatar, "isPermanent", "0", "firstInAmount", !u.recharged, "inviteCode", u.inviteCode);
 		d.putAll(u.profile);
@@ -811,7 +742,7 @@ public class LendingServer {
 					"realyRepayDate", "", "repayPrincipal", i == months ? total : 0.0, "repayInterest", i == months ? r2(interest - r2(interest / months) * (months - 1)) : r2(interest / months),
 					"loanPhaseStatus", "UNPAID", "loanPhaseStatusValue", "待还款"));
 		u.invested[group(type)] += total;
-		bids.get(lng(pr.get("id"))).add(0, m("amount", total, "userNickName", u.nick != null ? u.nick : mask(u.mobile), "name", mask(u.mobile), "bidDate", t));
+		bids.get(lng(pr.get("id"))).add(0, m("amount", total, "userNickName", mask(u.mobile), "name", mask(u.mobile), "bidDate", t));
 		cap(u, "INVEST", "投资", -amt);
 		note(u, "INVESTSUCCESS", "投资成功", "您已成功投资" + title + " " + money(total) + "元。");
 		if (commission > 0) {
@@ -967,9 +898,9 @@ public class LendingServer {
 	/** Rewards: red packets (coupons) received, and invite commissions (SENDMONEY). */
 	List<Map<String, Object>> rewards(User u, String type) {
 		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
-		if (type == null || "SENDREDP".equals(type))
+		if ("SENDREDP".equals(type))
 			for (Map<String, Object> c : u.coupons) l.add(m("id", c.get("id"), "title", c.get("promotionName"), "sendDate", c.get("couponTime"), "rewardNum", money(dbl(c.get("amount"))), "type", "SENDREDP"));
-		if (type == null || "SENDMONEY".equals(type))
+		if ("SENDMONEY".equals(type))
 			for (User f : users) if (f.inviter == u)
 				for (Map<String, Object> i : f.invs) if (dbl(i.get("commission")) > 0)
 					l.add(m("id", i.get("id"), "title", "好友" + mask(f.mobile) + "投资奖励", "sendDate", i.get("lendTime"), "rewardNum", money(dbl(i.get("commission"))), "type", "SENDMONEY"));
