@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
+import com.mellavio.p2p.activity.MFirstActivity;
+import com.mellavio.p2p.activity.UserCenterFragment;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.service.CashServiceImpl;
 import com.mellavio.p2p.service.PersonalServiceImpl;
@@ -18,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,5 +124,36 @@ public abstract class SignedInTestBase extends ServerTestBase {
 		final Intent[] i = new Intent[1];
 		waitFor(() -> (i[0] = started()) != null);
 		return i[0];
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The main screen on its "mine" tab, once the user is cached (MineInforFragment loads it when there is none). */
+	protected static MFirstActivity mineTab() throws Exception {
+		MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
+		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		return home;
+	}
+
+	/** The user centre (UserCenterFragment, which no screen hosts yet) in a plain host activity. */
+	protected static FragmentActivity userCentre() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commit();
+		waitFor(() -> host.findViewById(R.id.iv_per_portrait) != null);
+		return host;
+	}
+
+	/** Answers the album pick the host started with a picture, and the crop it starts next with a 200x200 bitmap. */
+	protected static void pickAndCrop(Activity host) {
+		Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.mellavio.p2p.SignedInTestBase;
 import com.mellavio.p2p.util.DataUtil;
 
-import org.robolectric.Robolectric;
 
 /** Signed-in users of the activity tests: an investor, and the entries of the main screen's "mine" tab. */
 abstract class ActivityTestBase extends SignedInTestBase {
@@ -19,7 +18,7 @@ abstract class ActivityTestBase extends SignedInTestBase {
 
 	/** Opens the main screen's "mine" tab, taps the entry and returns the intent it starts. */
 	static Intent fromMine(int entry) throws Exception {
-		final MFirstActivity main = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
+		MFirstActivity main = mineTab();
 		main.findViewById(entry).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}

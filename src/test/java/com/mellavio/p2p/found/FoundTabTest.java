@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,13 +126,7 @@ public class FoundTabTest extends SignedInTestBase {
 		View album = ((ViewGroup) menu.getContentView()).getChildAt(1);
 		assertEquals("从相册选择", ((TextView) album).getText().toString());
 		album.performClick();
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.BLUE);
-		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		pickAndCrop(main);
 		String[] avatar = new String[1];
 		waitFor(() -> (avatar[0] = new PersonalServiceImpl().getPersonal(app.getToken()).getAvartar()) != null);
 		assertTrue(avatar[0], avatar[0].matches("http://127\\.0\\.0\\.1:\\d+/img/head-\\d+-\\d+\\.jpg"));

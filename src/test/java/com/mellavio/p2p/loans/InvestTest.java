@@ -38,8 +38,8 @@ public class InvestTest extends LoanTestBase {
 		ListView coupons = (ListView) popup.getContentView().findViewById(R.id.listView);
 		assertEquals(2, coupons.getAdapter().getCount());
 		shadowOf(coupons).performItemClick(0);
-		assertEquals("1,000.00", LoanDetailTest.text(a, R.id.tv_ensure_amount_window));
-		assertEquals("10", LoanDetailTest.text(a, R.id.tv_reward_money));
+		assertEquals("1,000.00", text(a, R.id.tv_ensure_amount_window));
+		assertEquals("10", text(a, R.id.tv_reward_money));
 		a.findViewById(R.id.btn_invest).performClick();
 		Intent done = waitStarted();
 		assertEquals(InvestSuccessedAcitivity.class.getName(), done.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class InvestTest extends LoanTestBase {
 	private LoanInfoActivity open() throws Exception {
 		before = new LoanServiceImpl().loadLoanDetail("4", "RONGZI", null).getLeaveAmount();
 		LoanInfoActivity a = Robolectric.buildActivity(LoanInfoActivity.class, detail("4", "RONGZI", "PUBLISHED", 200000, before, 12.0, 3)).setup().get();
-		waitFor(() -> LoanDetailTest.text(a, R.id.title_txt).length() > 0);
+		waitFor(() -> text(a, R.id.title_txt).length() > 0);
 		return a;
 	}
 

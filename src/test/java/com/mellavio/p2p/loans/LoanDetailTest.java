@@ -49,8 +49,4 @@ public class LoanDetailTest extends LoanTestBase {
 		assertEquals(HTML5Activity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("AGREEMENTURL").contains("/agreement/SERVICEAGREEMENT?productId=6"));
 	}
-
-	static String text(LoanInfoActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -5,26 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.activity.AssetsInfoActivity;
-import com.mellavio.p2p.activity.MFirstActivity;
-import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.activity.AssetsInvestedDistributionActivity;
 import com.mellavio.p2p.activity.AssetsManagementActivity;
 import com.mellavio.p2p.activity.AssetsProfitDistributionActivity;
 import com.mellavio.p2p.service.LoanServiceImpl;
 
 public class AssetsTest extends MoneyTestBase {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/**
 	 * 1000 paid in, 300 into 日资宝: the mine tab's figures, the summary and its three detail screens show what 9/userAssert/
@@ -34,8 +26,7 @@ public class AssetsTest extends MoneyTestBase {
 	public void assetsFromServer() throws Exception {
 		signIn("张三", card("622202"), 1000);
 		new LoanServiceImpl().confirmBid(token, "7", "300", "RIZIBAO", "0");
-		Activity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		Activity home = mineTab();
 		assertEquals("¥1,000.00", text(home, R.id.tv_cumulative_view));
 		assertEquals("¥700.00", text(home, R.id.tv_more_view));
 		assertEquals("¥300.00", text(home, R.id.tv_get_view));

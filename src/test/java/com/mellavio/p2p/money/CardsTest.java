@@ -12,13 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,15 +29,10 @@ import com.mellavio.p2p.activity.CityListCityActivity;
 import com.mellavio.p2p.activity.CityListProvinceActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
 import com.mellavio.p2p.activity.SearchBankActivity;
-import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.UserCard;
 import com.mellavio.p2p.service.UserCardServiceImpl;
 
 public class CardsTest extends MoneyTestBase {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Starts the screen the intent names, waits for its list (id) to fill, taps row `row` and hands its result back to `from`. */
 	static <T extends Activity> T pick(Activity from, Intent i, Class<T> cls, int listId, final int row) throws Exception {
@@ -75,8 +68,7 @@ public class CardsTest extends MoneyTestBase {
 	@Test
 	public void addCardFromList() throws Exception {
 		signIn("郑十", null, 0);
-		MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		MFirstActivity home = mineTab();
 		home.findViewById(R.id.bt_per_drawings).performClick();
 		CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -8,11 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,21 +23,12 @@ import com.mellavio.p2p.service.UserCardServiceImpl;
 
 public class CashTest extends MoneyTestBase {
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	CashActivity openCash() throws Exception {
-		final MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ZApp().getLoginUser() != null);
+		MFirstActivity home = mineTab();
 		home.findViewById(R.id.bt_per_drawings).performClick();
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(CashActivity.class.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(CashActivity.class, i).setup().get();
-	}
-
-	static com.mellavio.p2p.common.ZimadaiApp ZApp() {
-		return (com.mellavio.p2p.common.ZimadaiApp) RuntimeEnvironment.getApplication();
 	}
 
 	/** Mine tab → 提现 → confirm: 24/withdrawal/ takes 250 off the server's balance and the success screen opens. */

@@ -3,7 +3,6 @@ package com.mellavio.p2p.money;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.activity.FundsFlowActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
-import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.CapitalRecord;
 import com.mellavio.p2p.service.CashServiceImpl;
 import com.mellavio.p2p.service.UserCardServiceImpl;
@@ -41,8 +38,7 @@ public class FundsFlowTest extends MoneyTestBase {
 		String cardId = new UserCardServiceImpl().getCardList(token, false).get(0).getId();
 		for (int i = 0; i < 25; i++) new CashServiceImpl().cash(token, 1, cardId, "中国工商银行北京市支行", "1");
 
-		MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		MFirstActivity home = mineTab();
 		home.findViewById(R.id.capital_layout).performClick();
 		final FundsFlowActivity f = Robolectric.buildActivity(FundsFlowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) f.findViewById(R.id.fundsflow_list);

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,20 +23,14 @@ import com.mellavio.p2p.activity.RechargeActivity;
 import com.mellavio.p2p.activity.RechargeSuccessActivity;
 import com.mellavio.p2p.activity.SecurityRealActivity;
 import com.mellavio.p2p.activity.UserCardSelectActivity;
-import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.pay.utils.MobileSecurePayer;
 import com.mellavio.p2p.service.UserCardServiceImpl;
 
 public class RechargeTest extends MoneyTestBase {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The mine tab's 充值 button after its card lookup: the intent it starts. */
 	Intent rechargeButton() throws Exception {
-		final MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ((ZimadaiApp) RuntimeEnvironment.getApplication()).getLoginUser() != null);
+		MFirstActivity home = mineTab();
 		home.findViewById(R.id.bt_per_recharge).performClick();
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return shadowOf(home).getNextStartedActivity();

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +15,6 @@ import com.mellavio.p2p.R;
 import com.mellavio.p2p.SignedInTestBase;
 import com.mellavio.p2p.activity.ChangePersonalDataActivity;
 import com.mellavio.p2p.activity.LoginActivity;
-import com.mellavio.p2p.activity.UserCenterFragment;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Personal;
 import com.mellavio.p2p.service.PersonalServiceImpl;
@@ -28,13 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends SignedInTestBase {
-
-	static FragmentActivity userCentre() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commit();
-		waitFor(() -> host.findViewById(R.id.iv_per_portrait) != null);
-		return host;
-	}
 
 	/** Opens the avatar menu and taps one of its items. */
 	static void menu(FragmentActivity host, int item) {
@@ -71,14 +60,7 @@ public class ProfileTest extends SignedInTestBase {
 		ZimadaiApp app = signIn(freshPhone());
 		FragmentActivity host = userCentre();
 		menu(host, R.id.tv_changeImg);
-		Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		shadowOf(host).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		pickAndCrop(host);
 		String[] avatar = new String[1];
 		waitFor(() -> (avatar[0] = new PersonalServiceImpl().getPersonal(app.getToken()).getAvartar()) != null);
 		assertTrue(avatar[0], avatar[0].matches("http://127\\.0\\.0\\.1:\\d+/img/upload-\\d+\\.jpg"));

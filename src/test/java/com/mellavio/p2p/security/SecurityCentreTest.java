@@ -1,7 +1,6 @@
 package com.mellavio.p2p.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import com.mellavio.p2p.activity.SecurityActivity;
 import com.mellavio.p2p.activity.SecurityRealActivity;
 import com.mellavio.p2p.activity.SecurityTelVertifyActivity;
 import com.mellavio.p2p.activity.SecurityTelephoneActivity;
-import com.mellavio.p2p.activity.UserCenterFragment;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Personal;
 import com.mellavio.p2p.service.PersonalServiceImpl;
@@ -135,9 +133,7 @@ public class SecurityCentreTest extends SignedInTestBase {
 	public void bindThenChangeTheMailFromTheUserCentre() throws Exception {
 		ZimadaiApp app = signIn(freshPhone());
 		String first = "m" + app.getLoginAccount() + "@example.com", second = "n" + app.getLoginAccount() + "@example.com";
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commit();
-		waitFor(() -> host.findViewById(R.id.iv_per_mail) != null);
+		FragmentActivity host = userCentre();
 		host.findViewById(R.id.iv_per_mail).performClick();
 		BindingMailActivity bind = next(host, BindingMailActivity.class);
 		type(bind, R.id.et_binding_mail, first);
