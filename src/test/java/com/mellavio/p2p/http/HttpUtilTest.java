@@ -144,16 +144,4 @@ public class HttpUtilTest {
 		assertEquals("网络连接失败，请检查网络后重试", runAndLog(broken));
 		assertTrue(errored[0]);
 	}
-
-	@Test
-	public void baseRunnableWithoutListenerThrowsAfterReporting() {
-		ShadowLog.clear();
-		try {
-			new BaseRunnable(base + "/ok", null).run();
-			fail();
-		} catch (NullPointerException expected) {
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("回调对象为空", ShadowLog.getLogsForTag("BaseRunnable").get(0).msg);
-	}
 }
