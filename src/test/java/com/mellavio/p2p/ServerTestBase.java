@@ -1,7 +1,10 @@
 package com.mellavio.p2p;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -9,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import p2pserver.LendingServer;
@@ -46,5 +50,18 @@ public abstract class ServerTestBase {
 			Thread.sleep(20);
 			SystemClock.sleep(20);
 		}
+	}
+
+	/** Waits until the activity starts a screen, checks it is of the type and returns its intent. */
+	protected static Intent started(Activity from, Class<?> type) throws Exception {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return started[0];
+	}
+
+	/** The screen of the type the activity starts, built from its intent. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 }

@@ -2,10 +2,7 @@ package com.mellavio.p2p.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,20 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class StartActivityTest extends ServerTestBase {
-	static Intent next(Activity a, Class<?> expected) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	@Test
 	public void firstRunGoesThroughTheTutorialToTheHomeTabWithTheServersData() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		TutoialActivity tutorial = Robolectric.buildActivity(TutoialActivity.class, next(start, TutoialActivity.class)).setup().get();
+		TutoialActivity tutorial = next(start, TutoialActivity.class);
 		((ViewPager) tutorial.findViewById(R.id.view_pager_tutorial)).setCurrentItem(3);
 		tutorial.findViewById(R.id.btn_tutorial_jump).performClick();
-		MFirstActivity main = Robolectric.buildActivity(MFirstActivity.class, next(tutorial, MFirstActivity.class)).setup().get();
+		MFirstActivity main = next(tutorial, MFirstActivity.class);
 		waitFor(() -> tutorial.getSharedPreferences("showGuide", 0).getBoolean("showGuide", false));
 
 		TextView notice = (TextView) main.findViewById(R.id.prompttext);

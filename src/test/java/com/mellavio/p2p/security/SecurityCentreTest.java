@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -30,17 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SecurityCentreTest extends SignedInTestBase {
-	static Intent started(Activity from, Class<?> type) throws Exception {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return started[0];
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		return Robolectric.buildActivity(type, started(from, type)).setup().get();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
