@@ -45,9 +45,7 @@ public class CashTest extends MoneyTestBase {
 		cash.findViewById(R.id.btn_cash).performClick();
 		AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
-		Intent done = shadowOf(cash).getNextStartedActivity();
-		assertEquals(CashSuccessActivity.class.getName(), done.getComponent().getClassName());
+		Intent done = started(cash, CashSuccessActivity.class);
 		assertEquals(750.0, balance(), 0.001);
 		CashSuccessActivity ok = Robolectric.buildActivity(CashSuccessActivity.class, done).setup().get();
 		assertTrue(text(ok, R.id.currenttime_view).length() > 0);

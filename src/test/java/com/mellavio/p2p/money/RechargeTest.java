@@ -52,9 +52,7 @@ public class RechargeTest extends MoneyTestBase {
 
 		MobileSecurePayer.setPaidForTest(true);
 		r.findViewById(R.id.btn_next).performClick();
-		waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
-		Intent done = shadowOf(r).getNextStartedActivity();
-		assertEquals(RechargeSuccessActivity.class.getName(), done.getComponent().getClassName());
+		Intent done = started(r, RechargeSuccessActivity.class);
 		assertEquals(500.0, balance(), 0.001);
 		Activity ok = Robolectric.buildActivity(RechargeSuccessActivity.class, done).setup().get();
 		assertEquals("¥500.0", text(ok, R.id.recharge_text));
