@@ -203,6 +203,8 @@ public class LendingServer {
 
 	static double dbl(Object o) { return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(String.valueOf(o)); }
 	static long lng(Object o) { return (long) dbl(o); }
+	/** Whether s names the id n as the client sends ids ("12" or "12.0"). */
+	static boolean same(String s, Object n) { return s != null && s.matches("\\d+(\\.0)?") && lng(s) == lng(n); }
 	static double r2(double d) { return Math.round(d * 100) / 100.0; }
 	static String money(double d) { return String.format("%.2f", d); }
 	static String now() { return fmt(System.currentTimeMillis()); }
@@ -226,7 +228,7 @@ public class LendingServer {
 			if (e.getValue().isJsonPrimitive() && keys.containsKey(e.getValue().getAsString())) return keys.get(e.getValue().getAsString());
 		for (String s : g) if (keys.containsKey(s)) return keys.get(s);
 		String id = str(p, "userId");
-		for (User u : users) if (id != null && id.matches("\\d+(\\.0)?") && u.id == lng(id)) return u;
+		for (User u : users) if (same(id, u.id)) return u;
 		return null;
 	}
 
@@ -420,8 +422,7 @@ public class LendingServer {
 			return ok(m("messages", page(l, pg(p, "page"), pg(p, "pageSize"))));
 		}
 		case "31": {
-			String id = String.valueOf(str(p, "msgId"));
-			for (Map<String, Object> x : auth(p, g).msgs) if (id.matches("\\d+(\\.0)?") && lng(x.get("id")) == lng(id)) x.put("read", true);
+			for (Map<String, Object> x : auth(p, g).msgs) if (same(str(p, "msgId"), x.get("id"))) x.put("read", true);
 			return ok(null);
 		}
 		case "33": {
@@ -453,15 +454,14 @@ public class LendingServer {
 		}
 		case "37": {
 			User u = auth(p, g);
-			double cur = 0;
-			for (Map<String, Object> i : u.invs) if ("RIZIBAO".equals(i.get("productType")) && "UNPAID".equals(i.get("payStatus"))) cur += dbl(i.get("lendAmount"));
+			double cur = daily(u);
 			return ok(m("cup", m("current_balance", r2(cur), "total_profit", r2(u.profit[0])), "totaldailyamount", money(Math.min(cur, dailyLeft(u)))));
 		}
 		case "39": return invites(auth(p, g), pg(p, "pageNum"));
 		case "41": {
 			auth(p, g);
 			User f = null;
-			for (User o : users) if (String.valueOf(o.id).equals(str(p, "bidUserId")) || (str(p, "bidUserId") != null && str(p, "bidUserId").matches("\\d+\\.0") && o.id == lng(str(p, "bidUserId")))) f = o;
+			for (User o : users) if (same(str(p, "bidUserId"), o.id)) f = o;
 			if (f == null) throw fail("好友不存在");
 			List<Object> l = new ArrayList<Object>();
 			for (Map<String, Object> i : f.invs) if (dbl(i.get("commission")) > 0)
@@ -502,7 +502,7 @@ public class LendingServer {
 		}
 		case "68": {
 			User u = null;
-			for (User o : users) if (g.length > 2 && g[2].matches("\\d+(\\.0)?") && o.id == lng(g[2])) u = o;
+			for (User o : users) if (g.length > 2 && same(g[2], o.id)) u = o;
 			if (u == null) throw fail("用户不存在");
 			String f = need(p, "fileName", "请上传头像");
 			if (!files.containsKey(f)) throw fail("文件不存在");
@@ -753,6 +753,13 @@ public class LendingServer {
 				"dueDate", due, "availablePoints", u.bal));
 	}
 
+	/** The principal still in the daily product (RIZIBAO). */
+	static double daily(User u) {
+		double cur = 0;
+		for (Map<String, Object> i : u.invs) if ("RIZIBAO".equals(i.get("productType")) && "UNPAID".equals(i.get("payStatus"))) cur += dbl(i.get("lendAmount"));
+		return cur;
+	}
+
 	double dailyLeft(User u) {
 		String day = now().substring(0, 10);
 		if (!day.equals(u.redeemDay)) { u.redeemDay = day; u.redeemed = 0; }
@@ -760,8 +767,7 @@ public class LendingServer {
 	}
 
 	Object ransom(User u, double amt) {
-		double cur = 0;
-		for (Map<String, Object> i : u.invs) if ("RIZIBAO".equals(i.get("productType")) && "UNPAID".equals(i.get("payStatus"))) cur += dbl(i.get("lendAmount"));
+		double cur = daily(u);
 		if (amt <= 0) throw fail("请输入赎回金额");
 		if (amt > r2(cur)) throw fail("赎回金额超过可赎回本金");
 		if (amt > dailyLeft(u)) throw fail("超过今日可赎回额度");
@@ -826,7 +832,7 @@ public class LendingServer {
 	Object withdraw(User u, JsonObject p) {
 		double amt = r2(num(p, "amount"));
 		Map<String, Object> card = null;
-		for (Map<String, Object> c : u.cards) if (String.valueOf(c.get("id")).equals(str(p, "userBankId")) || String.valueOf(lng(c.get("id")) + ".0").equals(str(p, "userBankId"))) card = c;
+		for (Map<String, Object> c : u.cards) if (same(str(p, "userBankId"), c.get("id"))) card = c;
 		if (card == null) throw fail("请选择银行卡");
 		if (amt <= 0) throw fail("请输入提现金额");
 		if (amt > u.bal) throw fail("可用余额不足");
