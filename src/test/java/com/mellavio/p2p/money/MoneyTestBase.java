@@ -11,7 +11,7 @@ import com.mellavio.p2p.service.CashServiceImpl;
 import com.mellavio.p2p.service.PersonalServiceImpl;
 import com.mellavio.p2p.service.UserAssetsServiceImpl;
 
-/** A signed-in user whose cached user the mine tab loads (MineInforFragment), as after the app's login. */
+/** A signed-in user with no cached user yet: the mine tab (MineInforFragment) loads it, and the tests wait for that. */
 public abstract class MoneyTestBase extends SignedInTestBase {
 	protected String token;
 
