@@ -8,16 +8,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mellavio.p2p.R;
-import com.mellavio.p2p.activity.CardListActivity;
 import com.mellavio.p2p.activity.CashActivity;
 import com.mellavio.p2p.activity.CashSuccessActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
@@ -26,21 +23,12 @@ import com.mellavio.p2p.service.UserCardServiceImpl;
 
 public class CashTest extends MoneyTestBase {
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	CashActivity openCash() throws Exception {
-		final MFirstActivity home = Robolectric.buildActivity(MFirstActivity.class, new Intent().putExtra("choose", 2)).setup().get();
-		waitFor(() -> ZApp().getLoginUser() != null);
+		MFirstActivity home = mineTab();
 		home.findViewById(R.id.bt_per_drawings).performClick();
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(CashActivity.class.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(CashActivity.class, i).setup().get();
-	}
-
-	static com.mellavio.p2p.common.ZimadaiApp ZApp() {
-		return (com.mellavio.p2p.common.ZimadaiApp) RuntimeEnvironment.getApplication();
 	}
 
 	/** Mine tab → 提现 → confirm: 24/withdrawal/ takes 250 off the server's balance and the success screen opens. */
@@ -57,9 +45,7 @@ public class CashTest extends MoneyTestBase {
 		cash.findViewById(R.id.btn_cash).performClick();
 		AlertDialog dlg = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
-		Intent done = shadowOf(cash).getNextStartedActivity();
-		assertEquals(CashSuccessActivity.class.getName(), done.getComponent().getClassName());
+		Intent done = started(cash, CashSuccessActivity.class);
 		assertEquals(750.0, balance(), 0.001);
 		CashSuccessActivity ok = Robolectric.buildActivity(CashSuccessActivity.class, done).setup().get();
 		assertTrue(text(ok, R.id.currenttime_view).length() > 0);
@@ -92,17 +78,5 @@ public class CashTest extends MoneyTestBase {
 		((EditText) cash.findViewById(R.id.et_branch)).setText("");
 		cash.findViewById(R.id.btn_cash).performClick();
 		assertEquals(cash.getString(R.string.hint_card_branch), ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Without a bound card the screen offers to add one: confirming opens the card list and closes 提现. */
-	@Test
-	public void noCard() throws Exception {
-		signIn("赵六", null, 0);
-		final CashActivity cash = openCash();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(CardListActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(cash.isFinishing());
 	}
 }

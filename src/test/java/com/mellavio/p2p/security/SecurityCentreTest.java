@@ -1,7 +1,6 @@
 package com.mellavio.p2p.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -22,7 +20,6 @@ import com.mellavio.p2p.activity.SecurityActivity;
 import com.mellavio.p2p.activity.SecurityRealActivity;
 import com.mellavio.p2p.activity.SecurityTelVertifyActivity;
 import com.mellavio.p2p.activity.SecurityTelephoneActivity;
-import com.mellavio.p2p.activity.UserCenterFragment;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Personal;
 import com.mellavio.p2p.service.PersonalServiceImpl;
@@ -32,28 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SecurityCentreTest extends SignedInTestBase {
-	private static int idSeq = (int) (System.nanoTime() % 900) + 100;
-
-	/** A fresh 18-digit ID number whose last character is IDCardUtil's check code. */
-	static String idNumber() {
-		String s = "11010519491231" + (idSeq++ % 1000 + 1000 + "").substring(1);
-		int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-		int sum = 0;
-		for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * w[i];
-		return s + "10X98765432".charAt(sum % 11);
-	}
-
-	static Intent started(Activity from, Class<?> type) throws Exception {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return started[0];
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-		return Robolectric.buildActivity(type, started(from, type)).setup().get();
-	}
-
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
@@ -146,9 +121,7 @@ public class SecurityCentreTest extends SignedInTestBase {
 	public void bindThenChangeTheMailFromTheUserCentre() throws Exception {
 		ZimadaiApp app = signIn(freshPhone());
 		String first = "m" + app.getLoginAccount() + "@example.com", second = "n" + app.getLoginAccount() + "@example.com";
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFragment()).commit();
-		waitFor(() -> host.findViewById(R.id.iv_per_mail) != null);
+		FragmentActivity host = userCentre();
 		host.findViewById(R.id.iv_per_mail).performClick();
 		BindingMailActivity bind = next(host, BindingMailActivity.class);
 		type(bind, R.id.et_binding_mail, first);
