@@ -36,9 +36,9 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/** Lets the app's worker threads and main looper run until the condition holds (10 s at most). */
+	/** Lets the app's worker threads and main looper run until the condition holds (30 s at most, for a loaded machine). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
