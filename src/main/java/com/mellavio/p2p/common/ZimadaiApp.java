@@ -102,8 +102,6 @@ public class ZimadaiApp extends Application {
 	// 旧方法名
 	public void setLogin(boolean login) { setLoggedIn(login); }
 
-	public void setLoggedOut() { setLoggedIn(false); }
-
 	public void setUserType(int index) { setPageIndex(index); }
 
 	public void setLoginToken(String token) { setToken(token); }
@@ -113,8 +111,6 @@ public class ZimadaiApp extends Application {
 	public void setLoginAccount(String account) { setDeviceId(account); }
 
 	public void setLoginTime(Date date) { setLoginDate(date); }
-
-	public void removeUser() { setUser(null); }
 
 	// 清除登录信息
 	public void clear() {

@@ -32,6 +32,4 @@ public interface MessageService {
     default String getErrorMessage() { return getMessage(); }
 
     default int getErrorCode() { return getCode(); }
-
-    default boolean markMessageRead(String msgId, String token) throws Exception { return setMessageStatus(token, msgId); }
 }

@@ -144,11 +144,5 @@ public interface SecurityService {
 	default int getErrorCode() { return getCode(); }
 
 	// 旧方法名
-	default int sendVerifyCode(String phone, String token) throws Exception { return sendPhoneBindCode(phone, token); }
-
-	default int sendBindCode(String phone, String token) throws Exception { return sendNewPhoneBindCode(phone, token); }
-
-	default int sendCode(String email, String token) throws Exception { return sendBindEmail(email, token); }
-
 	default int sendMailCode(String email, String token) throws Exception { return sendEmailBindCode(email, token); }
 }
