@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.model.Personal;
 import com.mellavio.p2p.model.SimpleUser;
+import com.mellavio.p2p.update.VersionInfo;
 
 /**
  * 公共工具类
@@ -89,11 +90,7 @@ public class CommonUtils {
 	}
 
 	public static String getVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			return "";
-		}
+		return new VersionInfo().getVersionName(context);
 	}
 
 	public static boolean isAppOnForeground(Context context) {
