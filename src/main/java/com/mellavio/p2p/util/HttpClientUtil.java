@@ -18,15 +18,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
-import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
@@ -34,8 +27,6 @@ import org.apache.http.util.EntityUtils;
  * HTTP/HTTPS 请求工具
  */
 public class HttpClientUtil {
-
-	private static final int TIMEOUT = 10 * 1000;
 
 	// POST 表单, 返回服务器数据
 	public static String doHttpPost(String url, List<NameValuePair> params) throws Exception {
@@ -52,25 +43,17 @@ public class HttpClientUtil {
 		return execute(new HttpGet(url));
 	}
 
+	// HttpUtil 的客户端, https 地址时换用 SSLSocketFactoryImp
 	private static String execute(HttpUriRequest request) throws Exception {
-		HttpResponse response = newHttpsClient("https".equalsIgnoreCase(request.getURI().getScheme())).execute(request);
+		HttpClient client = HttpUtil.newHttpClient();
+		if ("https".equalsIgnoreCase(request.getURI().getScheme())) {
+			client.getConnectionManager().getSchemeRegistry().register(SSLSocketFactoryImp.httpsScheme());
+		}
+		HttpResponse response = client.execute(request);
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			throw new Exception("send_error");
 		}
 		return EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
-	}
-
-	// 支持 http 的客户端, https 地址时加上 SSLSocketFactoryImp
-	private static HttpClient newHttpsClient(boolean https) throws Exception {
-		SchemeRegistry registry = new SchemeRegistry();
-		registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		if (https) {
-			registry.register(SSLSocketFactoryImp.httpsScheme());
-		}
-		HttpParams params = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
-		HttpConnectionParams.setSoTimeout(params, TIMEOUT);
-		return new DefaultHttpClient(new ThreadSafeClientConnManager(params, registry), params);
 	}
 
 	// 使用 TrustAllManager (系统证书校验) 的 SSL 套接字工厂
