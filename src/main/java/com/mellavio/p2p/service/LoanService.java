@@ -39,7 +39,10 @@ public interface LoanService {
 	 */
 	public String getMessage();
 
-	public int getCode();
+    /**
+     * Server status code from the last call.
+     */
+    public int getCode();
 
 	default String getErrorMessage() { return getMessage(); }
 
