@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.mellavio.p2p.fragments.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import p2pserver.LendingServer;
 
@@ -33,6 +44,40 @@ public abstract class ServerTestBase {
 			System.setProperty("p2p.api.base", "http://127.0.0.1:" + port + "/");
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** The screens the test has created and not yet destroyed. */
+	private final List<Activity> screens = new ArrayList<>();
+
+	/**
+	 * Starts from the state of a fresh process: no home tab's notice scroll launched (an earlier test's may have left
+	 * the static flag set) and no screen created yet.
+	 */
+	@Before
+	public void freshProcess() throws Exception {
+		Field noticeLaunched = HomeFragment.class.getDeclaredField("noticeLaunched");
+		noticeLaunched.setAccessible(true);
+		noticeLaunched.setBoolean(null, false);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
+			@Override public void onActivityDestroyed(Activity activity) { screens.remove(activity); }
+			@Override public void onActivityStarted(Activity activity) {}
+			@Override public void onActivityResumed(Activity activity) {}
+			@Override public void onActivityPaused(Activity activity) {}
+			@Override public void onActivityStopped(Activity activity) {}
+			@Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+		});
+	}
+
+	/**
+	 * Destroys the test's screens, as the end of a process ends them, so that no worker thread of theirs (such as the
+	 * home tab's notice scroller, which runs until its fragment is destroyed) goes on into the next test.
+	 */
+	@After
+	public void destroyScreens() {
+		for (Activity screen : new ArrayList<>(screens)) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
 		}
 	}
 

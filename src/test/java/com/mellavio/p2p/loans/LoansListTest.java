@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.ServerTestBase;
@@ -13,6 +14,8 @@ import com.mellavio.p2p.activity.LoanInfoActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
 import com.mellavio.p2p.fragments.LoansFragment;
 import com.mellavio.p2p.view.XListView;
+
+import java.text.DecimalFormat;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +47,8 @@ public class LoansListTest extends ServerTestBase {
 		assertEquals(LoanInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("Id"));
 		assertEquals("DANBAO", detail.getStringExtra("type"));
-		assertEquals(300000.0, detail.getDoubleExtra("AvailabeAmount", 0), 0.001);
+		// the amount still open, as its row shows it (other tests may have invested in it already)
+		TextView leave = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_leave_amount);
+		assertEquals(leave.getText().toString(), new DecimalFormat("#,##0.00").format(detail.getDoubleExtra("AvailabeAmount", 0)));
 	}
 }
