@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		loginService = new LoginServiceImpl();
 		this.personalService = new PersonalServiceImpl();
 		this.assetsService = new UserAssetsServiceImpl();
-		SharedPreferences pref = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences("config", Context.MODE_PRIVATE);
 		username = pref.getString("username", "");
 		password = pref.getString("password", "");
 		

@@ -382,7 +382,7 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
                     assets     = null;
                     personInfo = null;
                     SharedPreferences pres = context.getSharedPreferences(
-                            "loginInfo", 0);
+                            "config", 0);
                     String loginName = pres.getString("username", "");
                     String loginPwd = pres.getString("password", "");
 

@@ -79,7 +79,10 @@ public class GestureTest extends AccountTestBase {
 	}
 
 	@Test
-	public void fiveWrongPatternsOrForgottenGestureGoToLogin() throws Exception {
+	public void fiveWrongPatternsOrForgottenGestureGoToTheLoginForm() throws Exception {
+		String phone = freshPhone();
+		register(phone, PASSWORD, "");
+		DataUtil.saveLoginInfo(RuntimeEnvironment.getApplication(), phone, PASSWORD);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), InputSudokuActivity.class).putExtra("hand_pswd", "1236");
 		InputSudokuActivity u = Robolectric.buildActivity(InputSudokuActivity.class, i).setup().get();
 		for (int k = 0; k < 5; k++) {
@@ -90,6 +93,21 @@ public class GestureTest extends AccountTestBase {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("isges", false));
 		click(u, R.id.tv_forgot_pswd);
-		assertTrue(started().getBooleanExtra("isges", false));
+		Intent forgot = started();
+		assertTrue(forgot.getBooleanExtra("isges", false));
+
+		// the login form waits for the password: the saved login isn't sent, the typed one logs in
+		LoginActivity form = Robolectric.buildActivity(LoginActivity.class, forgot).setup().get();
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertFalse(form.isFinishing());
+		ZimadaiApp app = (ZimadaiApp) RuntimeEnvironment.getApplication();
+		assertFalse(app.isLoggedIn());
+		type(form, R.id.et_userName, phone);
+		type(form, R.id.et_pswd, PASSWORD);
+		click(form, R.id.btn_login);
+		waitFor(form::isFinishing);
+		assertTrue(app.isLoggedIn());
+		assertEquals(MFirstActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

@@ -53,10 +53,13 @@ public class RegisterTest extends AccountTestBase {
 		assertEquals("张三", app.getLoginUser().getPersonInfo().getRealName());
 		assertTrue(app.getLoginUser().isIdCardValidated());
 
-		// the saved account logs in again by itself on the login screen
+		// the new account logs in on the login form with its password
 		app.setLoggedIn(false);
 		app.setToken(null);
 		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(l, R.id.et_userName, phone);
+		type(l, R.id.et_pswd, "secret88");
+		click(l, R.id.btn_login);
 		waitFor(() -> l.isFinishing());
 		assertTrue(app.isLoggedIn());
 		assertNotNull(app.getToken());
