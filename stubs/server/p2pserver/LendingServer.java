@@ -396,7 +396,7 @@ public class LendingServer {
 		case "26": {
 			User u = auth(p, g);
 			String to = need(p, "mobile", "请输入手机号");
-			if (!to.matches("1\\d{10}")) to = need(p, "name", "请输入手机号");
+			if (!to.matches("1\\d{10}")) throw fail("手机号格式错误");
 			log("SMS to " + to + ": " + u.mobile + "邀请您注册，邀请码 " + u.inviteCode + " " + base + "invite/" + u.inviteCode);
 			return ok(null);
 		}
@@ -737,7 +737,7 @@ public class LendingServer {
 				"cash", amt, "couponAmount", cv, "commission", commission);
 		u.invs.add(0, inv);
 		for (int i = 1; i <= months; i++)
-			u.phases.add(m("invId", id, "productName", pr.get("loanTypeName"), "productType", type, "loanTitle", title, "code", pr.get("loanId"), "loanTypeName", pr.get("loanTypeName"),
+			u.phases.add(m("invId", id, "productName", pr.get("loanTypeName"), "productType", type, "loanTitle", pr.get("loanTitle"), "code", pr.get("loanId"), "loanTypeName", pr.get("loanTypeName"),
 					"totalLendAmount", total, "loanId", pr.get("id"), "phaseCount", months, "phaseNumber", i, "repayDate", fmt(start + (long) days * 86400000L * i / months),
 					"realyRepayDate", "", "repayPrincipal", i == months ? total : 0.0, "repayInterest", i == months ? r2(interest - r2(interest / months) * (months - 1)) : r2(interest / months),
 					"loanPhaseStatus", "UNPAID", "loanPhaseStatusValue", "待还款"));

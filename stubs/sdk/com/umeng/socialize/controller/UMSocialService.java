@@ -32,6 +32,10 @@ public class UMSocialService {
 		listeners.add(l);
 	}
 
+	public void unregisterListener(SnsPostListener l) {
+		listeners.remove(l);
+	}
+
 	public void openShare(Activity activity, boolean forceLogin) {
 		openShare(activity, null);
 	}

@@ -610,6 +610,8 @@ private void loadData()
 			if(app.isLoggedIn()){
 				if(couponsPopup!=null && couponsPopup.isShowing()){
 					couponsPopup.dismiss();
+				}else if(TextUtils.isEmpty(amountInput.getText().toString().trim())){
+					Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 				}else{
 					showCouponsPopup();
 					couponsPopup.showAsDropDown(rewardView);

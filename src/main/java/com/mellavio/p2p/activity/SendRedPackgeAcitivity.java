@@ -43,6 +43,7 @@ public class SendRedPackgeAcitivity extends BaseActivity implements XListView.Lo
 	String shareContent, shareTitle, shareImageUrl, shareTargetUrl;
 	private Handler handler = new Handler();
 	private ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+	private final ShareResultListener2 shareListener = new ShareResultListener2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +64,15 @@ public class SendRedPackgeAcitivity extends BaseActivity implements XListView.Lo
 		footerView = LayoutInflater.from(this).inflate(R.layout.red_packge_xlistview_footer, null);
 		adapter = new RedPackageAdapter(this, shareBeanList);
 		listView.setAdapter(adapter);
-		UMServiceFactory.getUMSocialService(SHARE_DESCRIPTOR).registerListener(new ShareResultListener2(this));
+		UMServiceFactory.getUMSocialService(SHARE_DESCRIPTOR).registerListener(shareListener);
 		showCustomDialog(R.string.loading);
 		loadFirstPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UMServiceFactory.getUMSocialService(SHARE_DESCRIPTOR).unregisterListener(shareListener);
 	}
 
 	// 分享内容取自所点红包 (见 ShareClickListener)

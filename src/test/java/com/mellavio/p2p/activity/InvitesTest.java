@@ -34,15 +34,16 @@ public class InvitesTest extends ActivityTestBase {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(url));
 	}
 
-	/** Inviting by phone: an empty number is refused by the server, a number is accepted; the friends list opens from here. */
+	/** Inviting by phone: a number that isn't a phone number is refused by the server, a phone number is accepted; the friends list opens from here. */
 	@Test
 	public void inviteByMobile() throws Exception {
 		signIn(freshPhone());
 		final InviteActivity screen = Robolectric.buildActivity(InviteActivity.class).setup().get();
 		waitFor(() -> screen.getListAdapter().isEmpty() && screen.emptyView.getVisibility() == View.VISIBLE);
 		((EditText) screen.findViewById(R.id.et_name)).setText("李四");
+		((EditText) screen.findViewById(R.id.et_phone)).setText("1580012");
 		screen.findViewById(R.id.btn_invite).performClick();
-		waitFor(() -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "手机号格式错误".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) screen.findViewById(R.id.et_phone)).setText(freshPhone());
 		screen.findViewById(R.id.btn_invite).performClick();
 		waitFor(() -> screen.getString(R.string.str_invite_ok).equals(ShadowToast.getTextOfLatestToast()));

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.service.MessageServiceImpl;
@@ -27,6 +28,7 @@ public class MessagesTest extends ActivityTestBase {
 		invest(key);
 		signIn(key, phone);
 		final MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+		assertEquals("消息中心", ((TextView) list.findViewById(R.id.title_txt)).getText().toString());
 		waitFor(() -> list.adapter != null);
 		assertEquals(2, list.adapter.getCount());
 		assertEquals(2, list.unreadCount);

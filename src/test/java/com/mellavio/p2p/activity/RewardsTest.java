@@ -13,6 +13,7 @@ import com.mellavio.p2p.common.ZimadaiApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RewardsTest extends ActivityTestBase {
@@ -66,7 +67,9 @@ public class RewardsTest extends ActivityTestBase {
 		String key = register(phone, PASSWORD, "");
 		invest(key);
 		signIn(key, phone);
-		final SendRedPackgeAcitivity screen = Robolectric.buildActivity(SendRedPackgeAcitivity.class, fromMine(R.id.fl_send_red_packge)).setup().get();
+		Intent open = fromMine(R.id.fl_send_red_packge);
+		ActivityController<SendRedPackgeAcitivity> visit = Robolectric.buildActivity(SendRedPackgeAcitivity.class, open).setup();
+		final SendRedPackgeAcitivity screen = visit.get();
 		waitFor(() -> screen.shareBeanList.size() == 1);
 		assertEquals("5", screen.totalRedPackageText.getText().toString());
 		View row = screen.adapter.getView(0, null, screen.listView);
@@ -76,6 +79,15 @@ public class RewardsTest extends ActivityTestBase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(phone + "送您5个红包"));
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+		// a later visit's share is reported once: the screen that went no longer listens
+		visit.destroy();
+		final SendRedPackgeAcitivity again = Robolectric.buildActivity(SendRedPackgeAcitivity.class, open).setup().get();
+		waitFor(() -> again.shareBeanList.size() == 1);
+		ShadowToast.reset();
+		again.adapter.getView(0, null, again.listView).findViewById(R.id.tv_send_red_package).performClick();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 	/** A login key the server no longer knows (3004) clears the session and opens the login screen. */
 	@Test

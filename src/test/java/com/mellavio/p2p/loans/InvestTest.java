@@ -59,6 +59,11 @@ public class InvestTest extends LoanTestBase {
 		a.findViewById(R.id.btn_invest).performClick();
 		a.findViewById(R.id.btn_invest).performClick();
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		// the red packets, too, wait for an amount
+		ShadowToast.reset();
+		a.findViewById(R.id.tv_reward).performClick();
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		type(a, "1500");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_invest_info_window).getVisibility());
 		a.findViewById(R.id.btn_invest).performClick();

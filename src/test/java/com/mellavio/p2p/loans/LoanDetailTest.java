@@ -16,6 +16,8 @@ import com.mellavio.p2p.activity.LoanInfoActivity;
 import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.service.LoanServiceImpl;
 
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -48,5 +50,18 @@ public class LoanDetailTest extends LoanTestBase {
 		Intent web = waitStarted();
 		assertEquals(HTML5Activity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("AGREEMENTURL").contains("/agreement/SERVICEAGREEMENT?productId=6"));
+	}
+
+	/** A product the server sends no description page for shows the app's own page on it. */
+	@Test
+	public void productWithoutDescriptionShowsItsBundledPage() throws Exception {
+		signIn(freshPhone());
+		LoanInfoActivity a = Robolectric.buildActivity(LoanInfoActivity.class, detail("7", "RIZIBAO", "PUBLISHED", 1000000, 860000, 7.2, 0)).setup().get();
+		waitFor(() -> a.findViewById(R.id.web_view_rzb) != null);
+		String url = shadowOf((WebView) a.findViewById(R.id.web_view_rzb)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/xm/xm-index.html", url);
+		try (InputStream page = a.getAssets().open("xm/xm-index.html")) {
+			assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h2>日息宝</h2>"));
+		}
 	}
 }

@@ -37,7 +37,9 @@ public class MyInvestmentsTest extends LoanTestBase {
 		PaymentPlanActivity plan = Robolectric.buildActivity(PaymentPlanActivity.class).setup().get();
 		ListView unpaid = list(plan, R.id.list_payment, 0);
 		waitFor(() -> unpaid.getAdapter().getCount() == 5);
-		assertEquals("本金", text(unpaid.getAdapter().getView(3, null, unpaid), R.id.text_payment_type));
+		View phase = unpaid.getAdapter().getView(3, null, unpaid);
+		assertEquals("本金", text(phase, R.id.text_payment_type));
+		assertEquals("担保宝 经营周转DB20150802", text(phase, R.id.text_payment_title));
 		plan.findViewById(R.id.layout_repayment).performClick();
 		ListView paid = list(plan, R.id.list_payment, 1);
 		waitFor(() -> ((View) paid.getParent()).findViewById(R.id.text_no_data).getVisibility() == View.VISIBLE);
