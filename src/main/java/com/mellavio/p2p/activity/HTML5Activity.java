@@ -35,6 +35,7 @@ public class HTML5Activity extends BaseActivity implements View.OnClickListener 
 	Context context;
 	Handler handler = new HTML5MessageHandler(this);
 	private UMSocialService shareService;
+	private final ShareResultListener shareListener = new ShareResultListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class HTML5Activity extends BaseActivity implements View.OnClickListener 
 		} else if (type == 3) {
 			url = intent.getStringExtra("BannerGotoUrl");
 			shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
-			shareService.registerListener(new ShareResultListener(this));
+			shareService.registerListener(shareListener);
 			shareService.setShareContent(intent.getStringExtra("shareTitle") + "\n" + intent.getStringExtra("shareCenter") + "\n"
 					+ intent.getStringExtra("shareUrl"));
 			shareButton.setImageResource(R.drawable.ic_menu_share);
@@ -100,6 +101,14 @@ public class HTML5Activity extends BaseActivity implements View.OnClickListener 
 			showCustomDialog(R.string.loading);
 		} else {
 			dismissCustomDialog();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (shareService != null) {
+			shareService.unregisterListener(shareListener);
 		}
 	}
 
