@@ -731,7 +731,7 @@ public class LendingServer {
 		long id = ++seq, start = System.currentTimeMillis();
 		String due = fmt(start + days * 86400000L), title = pr.get("loanTitle") + " " + pr.get("loanId");
 		double commission = u.inviter == null ? 0 : r2(total * seed.get("inviteRate").getAsDouble());
-		Map<String, Object> inv = m("id", id, "loanId", pr.get("id"), "loanTitle", title, "lendAmount", total, "investAmount", total, "interest", pr.get("interest"),
+		Map<String, Object> inv = m("id", id, "loanId", pr.get("id"), "loanTitle", pr.get("loanTitle"), "lendAmount", total, "investAmount", total, "interest", pr.get("interest"),
 				"loanMonthsValue", String.valueOf(months), "loanLenderStatusValue", "收款中", "loanStatus", pr.get("status"), "productType", type, "productCode", pr.get("loanId"),
 				"productTypeValue", pr.get("loanTypeName"), "lendTime", t, "openTime", pr.get("openTime"), "revenue", interest, "dueDate", due, "payStatus", "UNPAID",
 				"cash", amt, "couponAmount", cv, "commission", commission);

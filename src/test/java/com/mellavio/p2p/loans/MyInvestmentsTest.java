@@ -28,6 +28,7 @@ public class MyInvestmentsTest extends LoanTestBase {
 		ListView investing = list(records, R.id.investmentrecovery_list, 0);
 		waitFor(() -> investing.getAdapter().getCount() == 3);
 		View row = investing.getAdapter().getView(1, null, investing);
+		assertEquals("担保宝 经营周转DB20150802", text(row, R.id.investmenname));
 		assertEquals("投资金额:600.0", text(row, R.id.investmenmoney));
 		assertEquals("收益率:11.8%", text(row, R.id.investmengetyield));
 		records.findViewById(R.id.right_productmarket_layout).performClick();
