@@ -388,14 +388,19 @@ public class CardAddInfoActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * Any edit to either card field resets the city label, the branch label, the selected bank id
-	 * and the bank name. cityCode, branchName and branchCode are not reset, so their old values
-	 * still pass the checks.
+	 * and the bank name. The chosen city and branch values are cleared as well, so both must be
+	 * picked again.
 	 */
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		openCityText.setText("请选择开户城市");
 		openingBankText.setText(getString(R.string.str_add_card_openning));
 		bankId2 = "";
 		bankName = "";
+		selectedCity = null;
+		cityId = "";
+		cityCode = "";
+		branchName = "";
+		branchCode = "";
 		
 	}
 
