@@ -131,7 +131,8 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 						.notifyDataSetChanged();
 			}
 		}
-		if (((BankCardAdapter) cardListView.getAdapter()).getCards() != null) {
+		if (cardListView.getAdapter() != null
+				&& ((BankCardAdapter) cardListView.getAdapter()).getCards() != null) {
 			if (((BankCardAdapter) cardListView.getAdapter()).getCards().size() > 0) {
 				addCardLayout.setVisibility(View.GONE);
 				changeCardLayout.setVisibility(View.GONE);
