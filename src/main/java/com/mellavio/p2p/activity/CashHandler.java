@@ -42,9 +42,8 @@ class CashHandler extends Handler {
 				error = strDefault;
 			}
 			Toast.makeText(activity.activity, error, Toast.LENGTH_LONG).show();
-			// The code is read from cardRepository, while the message above comes from
-			// cashRepository.
-			if (activity.activity.cardRepository.getErrorCode() == 3004) {
+			// The code is read from cashRepository, like the message above.
+			if (activity.activity.cashRepository.getErrorCode() == 3004) {
 				ZimadaiApp zimadaiApp = (ZimadaiApp) activity.activity.getApplication();
 				// Error code 3004 ends the session in memory and in storage before the login
 				// screen opens.
