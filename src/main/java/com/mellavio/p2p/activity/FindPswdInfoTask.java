@@ -15,8 +15,8 @@ class FindPswdInfoTask implements Runnable {
 	public void run() {
 		try {
 			// A result of 1000 starts the countdown on the handler thread. Any other code sends 0
-			// with the api message in obj. Exceptions are printed and send nothing, so the handler
-			// never runs and the dialog stays open.
+			// with the api message in obj. Exceptions are printed and send 0 with the exception
+			// text in obj.
 			int code = activity.api
 					.sendVerifyCode(activity.phone, "FORGOT");
 			// 返回"1000"成功
@@ -35,6 +35,10 @@ class FindPswdInfoTask implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.toString();
+			activity.handler.sendMessage(msg);
 		}
 	}
 }
