@@ -177,6 +177,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case 4:
                     titleText.setText("奖励");
+                    page = 1;
                     break;
                 default:
                     titleText.setText("全部");
