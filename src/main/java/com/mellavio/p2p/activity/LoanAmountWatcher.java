@@ -51,8 +51,8 @@ class LoanAmountWatcher implements TextWatcher {
 							- rewardMoney + "");
 					// Moves the cursor to the end after the text is replaced.
 					this.activity.amountInput.setSelection(this.activity.amountInput.getText().toString().length());
-					// price becomes the full remaining amount, not remaining minus reward.
-					price = (long) this.activity.loan.getLeaveAmount();
+					// price becomes the remaining amount minus the reward.
+					price = Double.valueOf(this.activity.loan.getLeaveAmount()).longValue() - rewardMoney;
 				}
 				// Profit is calculated on price plus reward.
 				String p = CommonUtils.getProfit(this.activity.interest, price + rewardMoney, this.activity.months,
