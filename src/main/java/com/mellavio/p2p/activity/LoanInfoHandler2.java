@@ -41,7 +41,7 @@ class LoanInfoHandler2 extends Handler {
                 }
                 Toast.makeText(holder.activity, errorMsg, Toast.LENGTH_LONG)
                         .show();
-                if (holder.activity.rewardService.getErrorCode() == 3004) {
+                if (holder.activity.loanService.getErrorCode() == 3004) {
                     holder.activity.app.setPageIndex(0);
                     holder.activity.app.setLoggedIn(false);
                     holder.activity.app.setUser((SimpleUser)null);
