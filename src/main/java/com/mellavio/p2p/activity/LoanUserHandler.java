@@ -31,7 +31,7 @@ class LoanUserHandler extends Handler {
             }
             Toast.makeText(holder.activity, error, Toast.LENGTH_LONG).show();
             // 3004：登录已失效，清除登录信息并跳转到登录页
-            if (holder.activity.rewardService.getErrorCode() == 3004) {
+            if (holder.activity.availableAmountService.getErrorCode() == 3004) {
                 holder.activity.app.setPageIndex(0);
                 holder.activity.app.setLoggedIn(false);
                 holder.activity.app.setUser((SimpleUser)null);
