@@ -165,7 +165,13 @@ private LinearLayout foundLayout;
         Fragment mineInfoFragment = this.fragmentManager.findFragmentByTag(TAB_MINE_INFO_FRAGMENT_TAG);
         Fragment foundFragment = this.fragmentManager.findFragmentByTag(TAB_FOUND_FRAGMENT_TAG);
         
+        if(fragments == null){
+        	return false;
+        }
         for(Fragment fragment:fragments){
+        	if(fragment == null){
+        		continue;
+        	}
         	LogUtil.i(LOG_TAG, "fragment = " + fragment + ",new HomeFragment = " + new HomeFragment() + "\rhomeFragment = " + homeFragment);
         	LogUtil.i(LOG_TAG, "fragment = " + fragment + ",new LoansFragment = " + new LoansFragment() + "\rhomeFragment = " + loansFragment);
         	LogUtil.i(LOG_TAG, "fragment = " + fragment + ",new MineInfoFragment = " + new MineInforFragment() + "\rhomeFragment = " + mineInfoFragment);
