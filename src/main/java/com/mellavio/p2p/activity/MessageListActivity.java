@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 	class LoadMoreTask implements Runnable{
 		final MessageListActivity activity = MessageListActivity.this;
 		ArrayList<Message> result = null;
-		ArrayList<Message> existingMessages = adapter.getMessages();
+		ArrayList<Message> existingMessages = adapter != null ? adapter.getMessages() : new ArrayList<Message>();
 		public Handler handler = new MessageListPageHandler(this);
 		int page;
 		LoadMoreTask(int page){
