@@ -253,7 +253,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (view.getId() == backButton.getId()) {
             finish();
         } else if (view.getId() == nextButton.getId()) {
-            bankCardNumber = cardNumber;
+            bankCardNumber = TextUtils.isEmpty(cardNumber)
+                    ? cardNumberEdit.getText().toString().trim() : cardNumber;
             if (TextUtils.isEmpty(bankCardNumber)) {
                 Toast.makeText(this, R.string.str_card_not_empty, Toast.LENGTH_LONG).show();
                 cardNumberEdit.requestFocus();
