@@ -376,6 +376,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 									.show();
 						}
 					});
+					handler.sendEmptyMessage(0);
 				} else {
 					JSONObject obj = new JSONObject(reStr);
 					String url = "";
@@ -394,6 +395,14 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "网址请求失败", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
+				handler.sendEmptyMessage(0);
 			}
 		}
 
