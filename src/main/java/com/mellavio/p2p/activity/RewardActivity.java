@@ -181,6 +181,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 				finish();
 				return;
 		}
+		page = 1;
 		bonusList.clear();
 		bonusAdapter.setType(bonusType);
 		bonusAdapter.notifyDataSetChanged();
@@ -215,6 +216,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onRefresh() {
+		page = 1;
 		bonusList.clear();
 		bonusAdapter.notifyDataSetChanged();
 		loadBonuses();
@@ -251,6 +253,12 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						dismissCustomDialog();
+					}
+				});
 			}
 		}
 	}
