@@ -74,15 +74,21 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 			finish();
 		} else if (v.getId() == nextButton.getId()){
 			String moneyText = moneyInput.getText().toString();
+			double money;
+			try {
+				money = Double.parseDouble(moneyText);
+			} catch (NumberFormatException e) {
+				money = 0;
+			}
 			if(TextUtils.isEmpty(moneyText)) {
 				Toast.makeText(this, R.string.hint_redemption, Toast.LENGTH_LONG).show();
 			}
-			else if (CalculateUtil.doubleSubtract(Double.parseDouble(moneyText),Double.parseDouble((rzb != null) ? rzb.getTotalDailyAmount(): "0")) > 0)
+			else if (CalculateUtil.doubleSubtract(money,Double.parseDouble((rzb != null) ? rzb.getTotalDailyAmount(): "0")) > 0)
 			{
 				Toast.makeText(this, R.string.str_rzb_limit, Toast.LENGTH_LONG).show();
 			}
-			else if (Double.parseDouble(moneyText) > 0) {
-				executor.execute(new RedeemTask(Double.parseDouble(moneyText)));
+			else if (money > 0) {
+				executor.execute(new RedeemTask(money));
 			} else {
 				Toast.makeText(this, R.string.hint_redemption_2, Toast.LENGTH_LONG).show();
 				moneyInput.requestFocus();
