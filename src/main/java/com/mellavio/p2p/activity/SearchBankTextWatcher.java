@@ -26,11 +26,13 @@ class SearchBankTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 获取输入框输入内容
         String str = activity.searchEdit.getText().toString();
+        if (activity.adapter == null) {
+            return;
+        }
         // 查询
         if (!"".equals(str)) {
-            // Input is read from searchEdit rather than from s. A non-empty search assumes the
-            // adapter was already created by SearchBankHandler, and it fails if no results have
-            // arrived yet.
+            // Input is read from searchEdit rather than from s. Nothing is filtered until
+            // SearchBankHandler has created the adapter.
             List<SearchBank> search = activity.filterBanks(str);
             if (search.size() != 0) {
                 activity.adapter.setItems(search);
