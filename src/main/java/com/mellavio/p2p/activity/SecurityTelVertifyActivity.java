@@ -215,8 +215,8 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 			try {
 					ZimadaiApp zimadaiApp = (ZimadaiApp) getApplication();
 					int resultCode = api.sendNewPhoneBindCode(phone,zimadaiApp.getToken());
-					// Success here is 1000, while the resend branch of VerifyCodeTask treats 2000
-					// as success for the same call.
+					// Success here is 1000, as in the resend branch of VerifyCodeTask for the
+					// same call.
 					if (resultCode==1000) {
 						handler.sendMessage(handler.obtainMessage(1));
 					} else {
@@ -259,7 +259,7 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 				try {
 						ZimadaiApp zimadaiApp = (ZimadaiApp) getApplication();
 						int resultCode = api.sendNewPhoneBindCode(phone,zimadaiApp.getToken());
-						if (resultCode==2000) {
+						if (resultCode==1000) {
 							handler.sendMessage(handler.obtainMessage(1));
 						} else {
 							handler.sendMessage(handler.obtainMessage(0));
