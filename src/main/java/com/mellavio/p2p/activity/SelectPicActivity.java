@@ -153,7 +153,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 	    intent.putExtra("aspectY", 1);
 	    intent.putExtra("outputX", 200);
 	    intent.putExtra("outputY", 200);
-	    intent.putExtra("return-data", true);
+	    intent.putExtra("return-data", false);
 	    startActivityForResult(intent, 3);
 	}
 	
