@@ -52,4 +52,9 @@ public class CommonFragmentAdapter extends android.support.v4.app.FragmentPagerA
 		return fragments.size();
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 }
