@@ -51,6 +51,11 @@ public class ContentFragmentPagerAdapter extends android.support.v4.app.Fragment
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public int getCount() {
 		return contentBeans.size();
 	}
