@@ -125,7 +125,12 @@ public class FirstPageCommonAdapter extends BaseAdapter {
 			if (Integer.parseInt(m) > 0) {
 				holder.interestTwoView.setVisibility(View.VISIBLE);
 				holder.interestTwoView.setText("."+m);
+			} else {
+				holder.interestTwoView.setVisibility(View.GONE);
+				holder.interestTwoView.setText("");
 			}
+			holder.interestView.setText(Integer.toString((int) interest));
+			holder.interestPerView.setText("%");
 			// 总金额 - 可用余额
 			double d = CalculateUtil.doubleSubtract(loan.getAmount(),
 					loan.getAvailabeAmount());
