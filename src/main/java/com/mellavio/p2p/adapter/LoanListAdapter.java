@@ -106,6 +106,15 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 			finishedRatio = 99.99;
 		}
 		
+		// A recycled row stops the countdown of the loan it showed before.
+		if (viewHolder.leaveTimer != null){
+			viewHolder.leaveTimer.cancel();
+			viewHolder.leaveTimer = null;
+		}
+		viewHolder.llLeaveTime.setVisibility(View.GONE);
+		viewHolder.tvLeaveAmount.setVisibility(View.VISIBLE);
+		viewHolder.tvLoanBottom.setVisibility(View.VISIBLE);
+		
 		// The status may arrive as a string or as the enum itself, so both forms are compared.
 		if (LoanStatus.PREPARATION.toString().equals(sLoan.getLoanStatus()) || LoanStatus.PREPARATION.equals(sLoan.getLoanStatus())){
 			
@@ -117,6 +126,7 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 			// once per second. The field keeps only the latest timer.
 			countDownTimer = new LeaveTimeCountDown(sLoan.getLongTimes()*1000, 1000, viewHolder.llLeaveTime, viewHolder.llProgress, sLoan, viewHolder.tvLeaveTime);
 			countDownTimer.start();
+			viewHolder.leaveTimer = countDownTimer;
 			
 			// Splits the remaining time into days, hours, minutes and seconds for the first frame,
 			// before the timer ticks. For example, 90061 s gives 1 day, 1 h, 1 min and 1 s.
@@ -378,6 +388,8 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 		/** 期限单位 */
 		TextView tvMonthDay;
 		TextView tvInterestPer; 
+		/** 当前行的倒计时 */
+		LeaveTimeCountDown leaveTimer;
 	}
 
 }
