@@ -77,6 +77,8 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
 		
 		// 向下箭头
 		imgDown = (ImageView) convertView.findViewById(R.id.img_down);
+		imgDown.setTag(position);
+		imgDown.setOnClickListener(this);
 		// 消息内容
 		llMessageInfo = (LinearLayout) convertView.findViewById(R.id.ll_message_info);
 		// 发送人
@@ -122,13 +124,17 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
 	public void onClick(View v) {
 		
 		if (v.getId() == imgDown.getId()){
+			Message msg = messages.get((Integer) v.getTag());
+			expanded = msg.getOpenning() == 1;
 			if (expanded){
 				expanded = false;
+				msg.setOpenning(0);
 				imgDown.setImageResource(R.drawable.ic_more_down);
 				llMessageInfo.setVisibility(View.GONE);
 				notifyDataSetChanged();
 			} else {
 				expanded = true;
+				msg.setOpenning(1);
 				tvMsgSender.setTypeface(Typeface.DEFAULT);
 				imgDown.setImageResource(R.drawable.ic_more_up);
 				llMessageInfo.setVisibility(View.VISIBLE);
