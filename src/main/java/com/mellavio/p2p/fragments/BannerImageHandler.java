@@ -23,6 +23,9 @@ class BannerImageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
+                if (imageState.fragment.getActivity() == null) {
+                    break;
+                }
                 if (Build.VERSION.SDK_INT > 16) {// 防止高版本不支持此方法,版本兼容
                     imageState.imageView.setBackground(new BitmapDrawable(imageState.fragment.getActivity().getResources(),
                             imageState.bitmap));
