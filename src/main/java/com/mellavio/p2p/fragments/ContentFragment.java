@@ -136,7 +136,7 @@ import com.umeng.analytics.MobclickAgent;
 			double interest = loan.getInterest();
 			String string = interest + "";
 			// The fractional part is read from the double's decimal string, for example 12.5 gives
-			// "5" and 12.0 gives "0"; an exponent form such as "1.0E-4" would make the parseInt
+			// "5" and 12.0 gives "0"; an exponent form such as "1.0E-4" would make the parseLong
 			// below throw.
 			String m = string.substring(string.indexOf(".") + 1, string.length());// m
 																					// 为string从
@@ -146,7 +146,7 @@ import com.umeng.analytics.MobclickAgent;
 
 			// The ".m" suffix view is shown only when the digits after the point are non-zero, so
 			// a whole rate like 12.0 displays as "12" alone.
-			if (Integer.parseInt(m) > 0) {
+			if (Long.parseLong(m) > 0) {
 				TextView interestTv2=(TextView) rootView
 						.findViewById(R.id.tv_interest_2);
 				interestTv2.setVisibility(View.VISIBLE);
