@@ -275,7 +275,9 @@ public class FoundFragment extends Fragment implements OnClickListener,
 			userinfoLine.setVisibility(View.GONE);
 			regText.setVisibility(View.GONE);
 			refreshNoticeSwitch();
-			showHeadImage(user.getPersonInfo().getAvartar());
+			if (user != null) {
+				showHeadImage(user.getPersonInfo().getAvartar());
+			}
 			backView.setVisibility(View.VISIBLE);
 		} else {
 			userInfoText.setText("请您登录或者注册");
