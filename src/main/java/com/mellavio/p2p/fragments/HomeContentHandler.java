@@ -32,9 +32,17 @@ class HomeContentHandler extends Handler {
                 bean.setId(i + "");
                 String productType = holder.loans.get(i).getProductType();
                 LogUtil.i(holder.fragment.tag, "productType = " + productType);
-                // valueOf throws if the product type is null or not a ProductType constant, which
-                // aborts the rebuild partway.
-                bean.setTitle(ProductType.valueOf(productType).getTitle());
+                // Loans whose product type is null or not a ProductType constant are skipped.
+                if (productType == null) {
+                    continue;
+                }
+                ProductType type;
+                try {
+                    type = ProductType.valueOf(productType);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
+                bean.setTitle(type.getTitle());
                 bean.setContentFragment(new ContentFragment(holder.loans.get(i)));
                 holder.fragment.contents.add(bean);
             }
