@@ -199,6 +199,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     }
     void setupBanners(List<Banner> banners){
         cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
+        adInfos.clear();
+        bannerViews.clear();
 
         for (int i = 0; i < banners.size(); i++) {
             ADInfo info = new ADInfo();
@@ -267,6 +269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         LogUtil.i(tag, "onDestroy");
         super.onDestroy();
         isDestroyed = true;
+        noticeLaunched = false;
     }
 
     static boolean noticeLaunched = false;
