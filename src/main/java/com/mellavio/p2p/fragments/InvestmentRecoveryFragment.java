@@ -140,8 +140,9 @@ public class InvestmentRecoveryFragment extends Fragment implements AdapterView.
     @Override
     public void onRefresh() {
         if(!isLoading){
-            page++;
+            page = 1;
             records.clear();
+            allRecords.clear();
             loadRecords(page);
         }else{
             
