@@ -13,6 +13,7 @@ class InvestmentRecoveryHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		System.out.println("adasdsa："+msg.getData().getString("JSON"));
+		boolean noMoreData = false;
 		if(fragment.records != null && fragment.records.size() > 0){
 			fragment.listView.setVisibility(View.VISIBLE);
 			fragment.allRecords.addAll(fragment.records);
@@ -21,7 +22,7 @@ class InvestmentRecoveryHandler extends Handler{
 			fragment.adapter.notifyDataSetChanged();
 		}else{
 			fragment.getActivity();
-			fragment.isLoading = true;
+			noMoreData = true;
 		}
 		fragment.finishLoading();
 		
@@ -34,7 +35,7 @@ class InvestmentRecoveryHandler extends Handler{
 		}else{
 			fragment.listView.setPullLoadEnable(true);
 		}
-		if(fragment.isLoading){
+		if(noMoreData){
 			fragment.listView.setPullLoadEnable(false);
 		}
 	}
