@@ -41,6 +41,9 @@ public class LoanRecordFragment extends Fragment {
     private String extraTextJ = null;
     private String emptyText = "";
 
+    public LoanRecordFragment() {
+    }
+
     /**
      * Reads list.size() before storing, so a null list throws here even though onCreateView
      * tolerates a null loanRecords.
