@@ -362,7 +362,7 @@ public class MineInforFragment extends Fragment implements View.OnClickListener 
 
     private boolean isCertified() {
         SimpleUser user = app.getLoginUser();
-        return user.isIdCardValidated() && user.isMobileValidated();
+        return user != null && user.isIdCardValidated() && user.isMobileValidated();
     }
 
         // 加载用户数据
