@@ -104,7 +104,7 @@ public class RepaymentFragment extends Fragment implements XListView.LoadListene
     @Override
     public void onRefresh() {
         if (loading == false){
-            page ++ ;
+            page = 1;
             pendingList.clear();
             loadPage(page);
         }else {
