@@ -119,10 +119,10 @@ public class HttpUtil {
 			throws Exception {
 
 		String data = null;
-		// The cache key is only the URL, so two posts to one URL with different parameters share
-		// one cached reply.
+		// The cache key is the URL together with the form parameters.
+		String key = url + (nvps == null ? "" : nvps.toString());
 		if(postCache!=null && useCache){
-			data = postCache.get(url);
+			data = postCache.get(key);
 			if(data!=null){
 				return data;
 			}
@@ -135,7 +135,7 @@ public class HttpUtil {
 			if(postCache == null){
 				postCache = new ResponseCache();
 			}
-			postCache.put(url, data);
+			postCache.put(key, data);
 		}
 		
 		return data;
