@@ -161,6 +161,9 @@ public class RecommendLoan implements Parcelable{
 		dest.writeDouble(minAmount);
 		dest.writeDouble(amount);
 		dest.writeDouble(appendAmount);
+		dest.writeString(productstatus);
+		dest.writeInt(dayNum);
+		dest.writeDouble(finishedRatio);
 		
 	}
 	
@@ -188,5 +191,8 @@ public class RecommendLoan implements Parcelable{
 		this.minAmount = source.readDouble();
 		this.amount = source.readDouble();
 		this.appendAmount = source.readDouble();
+		this.productstatus = source.readString();
+		this.dayNum = source.readInt();
+		this.finishedRatio = source.readDouble();
 	}
 }
