@@ -480,8 +480,12 @@ public class SimpleLoan implements Parcelable{
     	dest.writeString(loanPic);
     	dest.writeString(comInfo);
     	dest.writeString(businessStatus);
-    	// status is written last and must stay last to match the constructor.
+    	// status and the fields after it must keep this order to match the constructor.
     	dest.writeString(status);
+    	dest.writeString(id);
+    	dest.writeString(loanTypeName);
+    	dest.writeString(loanTime);
+    	dest.writeValue(dayNum);
 	}
 
 	/**
@@ -536,6 +540,10 @@ public class SimpleLoan implements Parcelable{
 	    comInfo = source.readString();
 	    businessStatus = source.readString();
 	    status = source.readString();
+	    id = source.readString();
+	    loanTypeName = source.readString();
+	    loanTime = source.readString();
+	    dayNum = (Integer) source.readValue(Integer.class.getClassLoader());
 	}
 
 }
