@@ -220,6 +220,9 @@ public class UserAssets implements Parcelable {
         dest.writeDouble(receivingZdy);
         dest.writeDouble(receivingZdb);
 
+        dest.writeDouble(allreward);
+        dest.writeInt(usableRedPackageNum);
+
     }
 
 
@@ -255,6 +258,9 @@ public class UserAssets implements Parcelable {
 
         receivingZdy = in.readDouble();
         receivingZdb = in.readDouble();
+
+        allreward = in.readDouble();
+        usableRedPackageNum = in.readInt();
 
 
     }
