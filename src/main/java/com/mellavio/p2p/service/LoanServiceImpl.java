@@ -379,10 +379,10 @@ public class LoanServiceImpl implements LoanService {
 			loan.setProTitle(((String) map.get("loanId")).replace(" ", ""));
 			loan.setContactAmount(Double.valueOf((Double) map.get("amount")));
 			loan.setInterest(Double.valueOf((Double) map.get("interest")));
-			// The loan type is only assigned further down, so at this point getLoanType() reflects
-			// only the freshly built object.
-			if (ProductType.MORE_DAY.toString().equals(loan.getLoanType())
-					|| "DAY_NUM".equals(loan.getLoanType())) {
+			// The loan type is only assigned further down, so the product type is read from the
+			// reply here.
+			if (ProductType.MORE_DAY.toString().equals(map.get("productType"))
+					|| "DAY_NUM".equals(map.get("productType"))) {
 				loan.setNumDay((int) Double.valueOf((Double) map.get("dayNum"))
 						.doubleValue());
 				loan.setDayNum((int) Double.valueOf((Double) map.get("dayNum"))
