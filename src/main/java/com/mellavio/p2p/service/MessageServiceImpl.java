@@ -156,7 +156,7 @@ public class MessageServiceImpl implements MessageService {
             HashMap<String, Object> data = baseBean.getData();
             
                 @SuppressWarnings("unchecked")
-                List<StringMap> temp = (List<StringMap>) data.get("informconfigs");
+                List<StringMap> temp = data == null ? null : (List<StringMap>) data.get("informconfigs");
                 if (temp != null) {
                     for (StringMap obj : temp) {
                             MessageSetting mSetting = new MessageSetting();
