@@ -38,8 +38,9 @@ public class ProtocolServiceImpl implements ProtocolService {
 		if (base_code == 1000) {
 			value = (String) baseJasonBean.getData().get("content");
 		}
-		// This overload records only the message, so getCode keeps the value from an earlier call.
+		// This overload records both the message and the code.
 		setMessage(baseJasonBean.getMessage());
+		setCode(base_code);
 		return value;
 	}
 
