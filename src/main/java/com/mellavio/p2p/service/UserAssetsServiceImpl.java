@@ -82,7 +82,7 @@ public class UserAssetsServiceImpl implements UserAssetsService {
                 userAssets.setReceivingTotal(CalculateUtil.formatNubmer(((Double) userProfitVoMap.get("totalWaitingProfit")).doubleValue(), 2));
             }
 
-            List alreadyProfitsList = (List) userProfitVoMap
+            List alreadyProfitsList = userProfitVoMap == null ? null : (List) userProfitVoMap
                     .get("alreadyProfits");
             if (alreadyProfitsList != null) {
                 // Entries in alreadyProfits are matched by position: index 0 is Rzb, 1 is Zdy and
@@ -93,7 +93,7 @@ public class UserAssetsServiceImpl implements UserAssetsService {
                 userAssets.setProfitZdb(CalculateUtil.formatNubmer(((Double) ((StringMap) alreadyProfitsList.get(2)).get("amount")).doubleValue(), 2));
             }
 
-            List waittingProfitsList = (List) userProfitVoMap
+            List waittingProfitsList = userProfitVoMap == null ? null : (List) userProfitVoMap
                     .get("waittingProfits");
             if (waittingProfitsList != null) {
                 // Entries in waittingProfits are matched by position: index 0 is Zdy and 1 is Zdb.
@@ -108,7 +108,7 @@ public class UserAssetsServiceImpl implements UserAssetsService {
                 userAssets.setInvestedTotal(CalculateUtil.formatNubmer(((Double) userInvestVoMap.get("amount")).doubleValue(), 2));
             }
 
-            List invsetAmoutsList = (List) userInvestVoMap
+            List invsetAmoutsList = userInvestVoMap == null ? null : (List) userInvestVoMap
                     .get("invsetAmouts");
             if (invsetAmoutsList != null) {
                 // Entries in invsetAmouts are matched by position: index 0 is Rzb, 1 is Zdy and 2
