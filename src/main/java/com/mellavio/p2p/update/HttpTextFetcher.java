@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 public class HttpTextFetcher {
     public static String fetchText(String httpUrl) {
@@ -19,11 +20,14 @@ public class HttpTextFetcher {
 
             InputStream is = connection.getInputStream();
 
-            byte[] buf = new byte[fileLength];
+            byte[] buf = new byte[fileLength >= 0 ? fileLength : 8192];
             // a single read may return fewer bytes than the content length
             int offset = 0;
-            while (offset < fileLength) {
-                int read = is.read(buf, offset, fileLength - offset);
+            while (fileLength < 0 || offset < fileLength) {
+                if (offset == buf.length) {
+                    buf = Arrays.copyOf(buf, buf.length * 2);
+                }
+                int read = is.read(buf, offset, buf.length - offset);
                 if (read < 0) {
                     break;
                 }
