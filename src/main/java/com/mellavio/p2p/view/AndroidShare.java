@@ -375,9 +375,11 @@ public class AndroidShare extends Dialog implements AdapterView.OnItemClickListe
     }
 
     public String downloadImage(String url, File dir) throws Exception {
-        // The file name is the URL's hash code plus its last extension, e.g. ".../a.png" gives
-        // "<hash>.png"; a URL with no dot makes substring(-1) throw.
-        String fileName = url.hashCode() + url.substring(url.lastIndexOf("."));
+        // The file name is the URL's hash code plus the extension of its last path segment, e.g.
+        // ".../a.png" gives "<hash>.png"; a segment with no dot gives the hash code alone.
+        String segment = Uri.parse(url).getLastPathSegment();
+        int dot = segment == null ? -1 : segment.lastIndexOf(".");
+        String fileName = url.hashCode() + (dot >= 0 ? segment.substring(dot) : "");
         File file = new File(dir, fileName);
         // A file already present is reused without checking its contents.
         if (file.exists()) {
