@@ -31,4 +31,9 @@ public class BaseViewPager extends ViewPager {
       return false;
     }
   }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent ev) {
+    return touchEnabled && super.onTouchEvent(ev);
+  }
 }
