@@ -252,7 +252,8 @@ public class XListView extends ListView {
 					}
 				}
 				resetHeaderHeight();
-			} else if (getLastVisiblePosition() == getCount() - 1) {
+			}
+			if (getLastVisiblePosition() == getCount() - 1) {
 				if (loadMoreEnabled && getFooterBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					startLoadMore();
 				}
