@@ -223,7 +223,7 @@ private void initViews()
 	String m =new StringBuilder(String.valueOf(interest)).toString(); 
 	m = m.substring(m.indexOf(".")+1,m.length());
 	LogUtil.i(tag, "m = "+m);
-	int n1 = Integer.parseInt(m);
+	long n1 = Long.parseLong(m);
 	if(n1>0)
 	{
 		TextView rateView2 = (TextView) findViewById(R.id.tv_loan_rate_2);

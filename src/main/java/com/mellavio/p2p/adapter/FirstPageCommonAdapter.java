@@ -122,7 +122,7 @@ public class FirstPageCommonAdapter extends BaseAdapter {
 
 			LogUtil.i(logTag, "m = " + m);
 
-			if (Integer.parseInt(m) > 0) {
+			if (Long.parseLong(m) > 0) {
 				holder.interestTwoView.setVisibility(View.VISIBLE);
 				holder.interestTwoView.setText("."+m);
 			} else {

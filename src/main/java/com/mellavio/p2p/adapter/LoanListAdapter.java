@@ -180,7 +180,7 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 		String str1 = interest + "";
 		String m = str1.substring(str1.indexOf(".") + 1, str1.length());
 		LogUtil.i(LOG_TAG, "m = " + m);
-		if (Integer.parseInt(m) > 0) {
+		if (Long.parseLong(m) > 0) {
 			viewHolder.tvInterest2.setVisibility(View.VISIBLE);
 			viewHolder.tvInterest2.setText("." + m);
 		} else {
