@@ -222,7 +222,7 @@ public class FidMailActivity extends BaseActivity implements
 					ZimadaiApp app = (ZimadaiApp)FidMailActivity.this.getApplication();
 					int succeed = mailService.sendEmailBindCode(
 							this.email, app.getToken());
-					if(succeed == 2000){
+					if(succeed == 1000){
 						handler.sendMessage(handler.obtainMessage(1));
 					}else{
 						handler.sendMessage(handler.obtainMessage(0));

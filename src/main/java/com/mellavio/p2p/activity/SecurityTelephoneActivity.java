@@ -248,7 +248,7 @@ public class SecurityTelephoneActivity extends BaseActivity implements View.OnCl
 				try {
 						ZimadaiApp zimadaiApp = (ZimadaiApp) getApplication();
 						int resultCode = api.sendPhoneBindCode(phone,zimadaiApp.getToken());
-						if (resultCode==2000) {
+						if (resultCode==1000) {
 							handler.sendMessage(handler.obtainMessage(1));
 						} else {
 							handler.sendMessage(handler.obtainMessage(0));
