@@ -19,7 +19,8 @@ class InvestmentRecoveryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         System.out.println("adasdsa：" + msg.getData().getString("JSON"));
-        // An empty or null batch sets loading to true, which later disables pull-to-load.
+        // An empty or null batch disables pull-to-load below.
+        boolean noMoreData = false;
         if (fragment.records != null && fragment.records.size() > 0) {
             fragment.listView.setVisibility(View.VISIBLE);
             // Records are appended to the list, so allRecords grows with each page.
@@ -28,7 +29,7 @@ class InvestmentRecoveryHandler extends Handler {
             fragment.adapter.notifyDataSetChanged();
         } else {
             fragment.getActivity();
-            fragment.loading = true;
+            noMoreData = true;
         }
 
         fragment.finishLoading();
@@ -45,7 +46,7 @@ class InvestmentRecoveryHandler extends Handler {
         }
 
         // This overrides the check above after an empty batch.
-        if (fragment.loading) {
+        if (noMoreData) {
             fragment.listView.setPullLoadEnable(false);
         }
     }

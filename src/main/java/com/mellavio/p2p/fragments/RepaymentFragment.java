@@ -106,6 +106,7 @@ public class RepaymentFragment extends Fragment implements XListView.LoadListene
         if (loading == false){
             page = 1;
             pendingList.clear();
+            loadedList.clear();
             loadPage(page);
         }else {
             handler.postDelayed(new RepaymentRefresher(this),2000);

@@ -17,14 +17,15 @@ class RepaymentLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        boolean noMoreData = false;
         if (fragment.pendingList != null && fragment.pendingList.size() > 0) {
             fragment.loadedList.addAll(fragment.pendingList);
             fragment.adapter.setItems(fragment.loadedList);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            // An empty page means all data is loaded; loading set true later keeps load-more off.
+            // An empty page means all data is loaded, so load-more is turned off below.
             Toast.makeText(fragment.context, "数据加载完毕", Toast.LENGTH_LONG).show();
-            fragment.loading = true;
+            noMoreData = true;
         }
         fragment.onRefreshDone();
         if (fragment.loadedList == null || fragment.loadedList.size() <= 0) {
@@ -36,7 +37,7 @@ class RepaymentLoadHandler extends Handler {
         } else {
             fragment.listView.setLoadMoreEnabled(false);
         }
-        if (fragment.loading) {
+        if (noMoreData) {
             fragment.listView.setLoadMoreEnabled(false);
         }
     }
