@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,19 @@ public class MyInvestmentsTest extends LoanTestBase {
 		plan.findViewById(R.id.layout_repayment).performClick();
 		ListView paid = list(plan, R.id.list_payment, 1);
 		waitFor(() -> ((View) paid.getParent()).findViewById(R.id.text_no_data).getVisibility() == View.VISIBLE);
+
+		// a pull to refresh reloads the first page, so a later investment shows beside the first
+		assertTrue(new LoanServiceImpl().confirmBid(app.getToken(), "2", "300", "DANBAO", "").length() > 0);
+		pullDown(investing);
+		waitFor(() -> investing.getAdapter().getCount() == 4);
+		pullDown(unpaid);
+		waitFor(() -> unpaid.getAdapter().getCount() == 8);
+	}
+
+	private static void pullDown(ListView list) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 600, 0));
 	}
 
 	/** The list of the pager's page at the index. */
