@@ -1,6 +1,7 @@
 package com.mellavio.p2p.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,16 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.activity.CashActivity;
 import com.mellavio.p2p.activity.CashSuccessActivity;
+import com.mellavio.p2p.activity.LoginActivity;
 import com.mellavio.p2p.activity.MFirstActivity;
+import com.mellavio.p2p.common.ZimadaiApp;
 import com.mellavio.p2p.service.CashServiceImpl;
 import com.mellavio.p2p.service.UserCardServiceImpl;
 
@@ -78,5 +82,20 @@ public class CashTest extends MoneyTestBase {
 		((EditText) cash.findViewById(R.id.et_branch)).setText("");
 		cash.findViewById(R.id.btn_cash).performClick();
 		assertEquals(cash.getString(R.string.hint_card_branch), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A withdrawal refused for an expired login (3004) ends the session and opens the login screen. */
+	@Test
+	public void expiredLoginOnWithdrawalOpensLogin() throws Exception {
+		signIn("赵六", card("622202"), 100);
+		ZimadaiApp app = (ZimadaiApp) RuntimeEnvironment.getApplication();
+		final CashActivity cash = openCash();
+		waitFor(() -> text(cash, R.id.tv_cash_enable_amount).length() > 0);
+		app.setToken("expired");
+		((EditText) cash.findViewById(R.id.et_cash_amount)).setText("50");
+		cash.findViewById(R.id.btn_cash).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		started(cash, LoginActivity.class);
+		assertFalse(app.isLoggedIn());
 	}
 }
