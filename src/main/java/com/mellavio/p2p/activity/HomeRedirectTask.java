@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Posts what 0 to the start activity's handler, which opens the tutorial.
  */
 class HomeRedirectTask extends TimerTask {
-    final LoginResultHandler2 handler;
+    final StartLoginHandler handler;
 
-    HomeRedirectTask(LoginResultHandler2 Handler) {
-        handler = Handler;
+    HomeRedirectTask(StartLoginHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // 0: tutorial screen
-        handler.loginResult.activity.handler.sendEmptyMessage(0);
+        handler.loginTask.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -808,7 +808,7 @@ private void loadData()
 	 */
 	class LoadLoanTask implements Runnable {
 		final LoanInfoActivity activity = LoanInfoActivity.this;
-		public Handler handler = new LoanInfoHandler2(this);
+		public Handler handler = new LoadLoanHandler(this);
 
 		@Override
 		public void run() {

@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Posts what 2 after a failed login, so the main screen is shown anyway.
  */
 class LoginFailedRedirectTask extends TimerTask {
-    final LoginResultHandler2 handler;
+    final StartLoginHandler handler;
 
-    LoginFailedRedirectTask(LoginResultHandler2 Handler) {
-        handler = Handler;
+    LoginFailedRedirectTask(StartLoginHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // 2: main screen
-        handler.loginResult.activity.handler.sendEmptyMessage(2);
+        handler.loginTask.activity.handler.sendEmptyMessage(2);
     }
 }

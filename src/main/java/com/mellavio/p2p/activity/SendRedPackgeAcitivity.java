@@ -43,7 +43,7 @@ public class SendRedPackgeAcitivity extends BaseActivity implements XListView.Lo
 	String shareContent, shareTitle, shareImageUrl, shareTargetUrl;
 	private Handler handler = new Handler();
 	private ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
-	private final ShareResultListener2 shareListener = new ShareResultListener2(this);
+	private final RedPacketShareListener shareListener = new RedPacketShareListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

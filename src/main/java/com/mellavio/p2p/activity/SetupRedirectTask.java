@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Posts what 2 to the start activity's handler, which opens the main screen.
  */
 class SetupRedirectTask extends TimerTask {
-    final LoginResultHandler2 handler;
+    final StartLoginHandler handler;
 
-    SetupRedirectTask(LoginResultHandler2 Handler) {
-        handler = Handler;
+    SetupRedirectTask(StartLoginHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // 2: main screen
-        handler.loginResult.activity.handler.sendEmptyMessage(2);
+        handler.loginTask.activity.handler.sendEmptyMessage(2);
     }
 }

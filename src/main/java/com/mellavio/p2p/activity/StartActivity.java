@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity {
 		final StartActivity activity = StartActivity.this;
 		Personal personal = null;
 		String loginKey = null;
-		public Handler handler = new LoginResultHandler2(this);
+		public Handler handler = new StartLoginHandler(this);
 
 		@Override
 		public void run() {

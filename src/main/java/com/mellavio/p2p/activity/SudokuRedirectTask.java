@@ -6,15 +6,15 @@ import java.util.TimerTask;
  * Posts what 1 to the start activity's handler, which opens gesture password input.
  */
 class SudokuRedirectTask extends TimerTask {
-    final LoginResultHandler2 handler;
+    final StartLoginHandler handler;
 
-    SudokuRedirectTask(LoginResultHandler2 Handler) {
-        handler = Handler;
+    SudokuRedirectTask(StartLoginHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         // 1: gesture password input screen
-        handler.loginResult.activity.handler.sendEmptyMessage(1);
+        handler.loginTask.activity.handler.sendEmptyMessage(1);
     }
 }

@@ -16,11 +16,11 @@ import java.util.Timer;
  * Handles the login result. On success it fills the app session and the user, then redirects after
  * 300 ms.
  */
-class LoginResultHandler2 extends Handler {
-    final StartActivity.LoginTask loginResult;
+class StartLoginHandler extends Handler {
+    final StartActivity.LoginTask loginTask;
 
-    LoginResultHandler2(StartActivity.LoginTask LoginResult) {
-        loginResult = LoginResult;
+    StartLoginHandler(StartActivity.LoginTask loginTask) {
+        this.loginTask = loginTask;
     }
 
     @SuppressLint("NewApi")
@@ -28,51 +28,51 @@ class LoginResultHandler2 extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        loginResult.activity.dismissCustomDialog();
+        loginTask.activity.dismissCustomDialog();
 
         Intent intent = new Intent();
 
         if (msg.what == 1) {
-            ZimadaiApp app = (ZimadaiApp) loginResult.activity.getApplication();
+            ZimadaiApp app = (ZimadaiApp) loginTask.activity.getApplication();
             app.setLoggedIn(true);
             app.setLoginDate(new Date());
-            app.setDeviceId(loginResult.activity.username);
+            app.setDeviceId(loginTask.activity.username);
             SimpleUser user = app.getLoginUser();
             if (user != null) {
-                user.setPersonInfo(loginResult.personal);
+                user.setPersonInfo(loginTask.personal);
             } else {
                 // A new user is created when the app has none yet; it is stored by setUser further
                 // down.
                 user = new SimpleUser();
-                user.setPersonInfo(loginResult.personal);
+                user.setPersonInfo(loginTask.personal);
             }
             // Each validated flag is set only for a non-empty field and is never cleared here, so
             // flags left on a reused user stay set.
-            if (loginResult.personal.getId() != null && !TextUtils.isEmpty(loginResult.personal.getId()))
-                user.setId(loginResult.personal.getId());
-            if (loginResult.personal.getRealName() != null
-                    && !TextUtils.isEmpty(loginResult.personal.getRealName()))
+            if (loginTask.personal.getId() != null && !TextUtils.isEmpty(loginTask.personal.getId()))
+                user.setId(loginTask.personal.getId());
+            if (loginTask.personal.getRealName() != null
+                    && !TextUtils.isEmpty(loginTask.personal.getRealName()))
                 user.setIdCardValidated(true);
             //判断是邮箱验证状态
-            if (loginResult.personal.getEmail() != null
-                    && !TextUtils.isEmpty(loginResult.personal.getEmail())) {
+            if (loginTask.personal.getEmail() != null
+                    && !TextUtils.isEmpty(loginTask.personal.getEmail())) {
                 user.setMailValidated(true);
-                user.setMail(loginResult.personal.getEmail());
+                user.setMail(loginTask.personal.getEmail());
             }
             //判断手机是否关联
-            if (loginResult.personal.getPhoneNumber() != null
-                    && !TextUtils.isEmpty(loginResult.personal
+            if (loginTask.personal.getPhoneNumber() != null
+                    && !TextUtils.isEmpty(loginTask.personal
                     .getPhoneNumber()))
                 user.setMobileValidated(true);
             app.setUser(user);
-            app.setToken(loginResult.loginKey);
+            app.setToken(loginTask.loginKey);
 
             // If showGuide is false the route is what 0; if there is no gesture password it is
             // what 2; otherwise it is what 1 with page index 1.
-            if (!loginResult.activity.showGuide) {
+            if (!loginTask.activity.showGuide) {
                 new Timer().schedule(new HomeRedirectTask(this), 300);
-            } else if (loginResult.activity.handPswd == null
-                    || "".equals(loginResult.activity.handPswd)) {
+            } else if (loginTask.activity.handPswd == null
+                    || "".equals(loginTask.activity.handPswd)) {
                 new Timer().schedule(new SetupRedirectTask(this), 300);
             } else {
                 app.setPageIndex(1);

@@ -9,11 +9,11 @@ import com.mellavio.p2p.R;
 import com.mellavio.p2p.model.SimpleUser;
 import com.mellavio.p2p.util.DataUtil;
 
-class LoanInfoHandler2 extends Handler {
+class LoadLoanHandler extends Handler {
 
     final LoanInfoActivity.LoadLoanTask holder;
 
-    LoanInfoHandler2(LoanInfoActivity.LoadLoanTask holder) {
+    LoadLoanHandler(LoanInfoActivity.LoadLoanTask holder) {
         super();
         this.holder = holder;
     }

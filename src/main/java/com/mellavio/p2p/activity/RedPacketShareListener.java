@@ -9,10 +9,10 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 /**
  * Reports the share result to the user with a toast.
  */
-class ShareResultListener2 implements SocializeListeners.SnsPostListener {
+class RedPacketShareListener implements SocializeListeners.SnsPostListener {
     final SendRedPackgeAcitivity activity;
 
-    ShareResultListener2(SendRedPackgeAcitivity activity) {
+    RedPacketShareListener(SendRedPackgeAcitivity activity) {
         this.activity = activity;
     }
 
