@@ -28,7 +28,6 @@ class InvestmentRecoveryHandler extends Handler {
             fragment.adapter.setRecords(fragment.allRecords);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.getActivity();
             noMoreData = true;
         }
 

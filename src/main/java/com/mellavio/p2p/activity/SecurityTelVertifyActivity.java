@@ -116,7 +116,7 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 			//检验phone值的有性，验证码的检验由后台系统完成
 			if (ValidateUtil.isMobile(phone)) {
 				if (phone.equals(oldPhone)) {
-					Toast.makeText(SecurityTelVertifyActivity.this,R.string.str_phone_same_error, Toast.LENGTH_LONG).show();;
+					Toast.makeText(SecurityTelVertifyActivity.this,R.string.str_phone_same_error, Toast.LENGTH_LONG).show();
 					phoneEdit.requestFocus();
 				} else {
 					String content=getString(R.string.str_phone_dialog_content)+"\n"+phone;
@@ -151,7 +151,7 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 			} else {
 				if (ValidateUtil.isMobile(phone)) {
 					if (phone.equals(oldPhone)) {
-						Toast.makeText(SecurityTelVertifyActivity.this,R.string.str_phone_same_error, Toast.LENGTH_LONG).show();;
+						Toast.makeText(SecurityTelVertifyActivity.this,R.string.str_phone_same_error, Toast.LENGTH_LONG).show();
 						phoneEdit.requestFocus();
 					} else {
 						// The two-argument constructor sets mode "next", so this task calls

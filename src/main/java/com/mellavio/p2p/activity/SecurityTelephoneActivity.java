@@ -70,7 +70,7 @@ public class SecurityTelephoneActivity extends BaseActivity implements View.OnCl
 		helpView.setVisibility(View.GONE);
 		
 		phoneEdit = (EditText) findViewById(R.id.et_user_phone);
-		codeEdit = (EditText) findViewById(R.id.et_verify_code);;
+		codeEdit = (EditText) findViewById(R.id.et_verify_code);
 		nextButton = (Button) findViewById(R.id.btn_next);
 		nextButton.setOnClickListener(this);
 

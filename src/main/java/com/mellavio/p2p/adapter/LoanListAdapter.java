@@ -160,16 +160,12 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 		}
 		
 		
-		sLoan.getProTitle();
-		sLoan.getId();
 		viewHolder.tvProTitle.setText(sLoan.getProTitle() + sLoan.getId());
 		
 		// Only the integer part before the dot goes into tvInterest. For example, "8.50" shows
 		// "8".
 		String s = CalculateUtil.formatNubmer(sLoan.getInterest(), 2, "0.00");
 		int n = s.indexOf(".");
-		s.substring(n);
-		viewHolder.tvInterest.setText(s.subSequence(0, n));
 		viewHolder.tvInterest.setText(s.subSequence(0, n));
 		viewHolder.tvInterestPer.setText("%");
 		
@@ -264,7 +260,6 @@ public class LoanListAdapter extends ListCacheAdapter<SimpleLoan> {
 			viewHolder.imgForNew.setVisibility(View.GONE);
 		}
 
-		sLoan.getDayNum();
 		Integer loanDay = sLoan.getNumDay();
 		// Prefers the term in days. A missing or zero day count falls back to months times 30, so
 		// 3 months shows 90.

@@ -330,7 +330,6 @@ import com.umeng.analytics.MobclickAgent;
 					updateInvestButton();
 				} else if (ProductType.MORE_DAY.toString().equals(
 						loan.getProductType())) {
-					getResources().getString(R.string.str_btn_invest_immediate);
 					investButton.setText("立即抢购");
 					// The text set just before is overwritten inside updateInvestButton, which
 					// sets its own text for both states.

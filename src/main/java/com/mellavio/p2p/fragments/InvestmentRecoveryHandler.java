@@ -21,7 +21,6 @@ class InvestmentRecoveryHandler extends Handler{
 			fragment.adapter.setItems(fragment.allRecords);
 			fragment.adapter.notifyDataSetChanged();
 		}else{
-			fragment.getActivity();
 			noMoreData = true;
 		}
 		fragment.finishLoading();

@@ -22,12 +22,6 @@ public class RedPackageServiceImpl implements RedPackageService {
 		LogUtil.e("getRedPackageList()", "redPackageBean = " + reStr);
 		RedPackageBean redPackageBean = JSONUtil.jsonToBean(reStr, RedPackageBean.class);
 
-		// This value is discarded; the bean is returned as parsed, so the page list is read by the
-		// caller.
-		if(redPackageBean.getCode() ==1000){
-			redPackageBean.getRedPShareList();
-		}
-		
 		// Message and code are stored for both success and failure, so they always describe the
 		// latest call.
 		setMessage(redPackageBean.getMessage());
