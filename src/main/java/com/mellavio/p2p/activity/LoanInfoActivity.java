@@ -220,7 +220,7 @@ private void initViews()
 	String interstString  = CalculateUtil.formatNubmer(interest, 2, "0.00");
 	int index = interstString.indexOf(".");
 	rateView.setText(interstString.subSequence(0, index));
-	String m =new StringBuilder(String.valueOf(interest)).toString(); 
+	String m = String.valueOf(interest);
 	m = m.substring(m.indexOf(".")+1,m.length());
 	LogUtil.i(tag, "m = "+m);
 	long n1 = Long.parseLong(m);
@@ -260,7 +260,7 @@ private void initViews()
 	{
 		if(months>0)
 		{
-			monthsView.setText(new StringBuilder(String.valueOf(months*30)).toString());
+			monthsView.setText(String.valueOf(months*30));
 		}
 		else
 		{
@@ -486,7 +486,7 @@ private void loadData()
 	 */
 	private void initInvestWindow(){
 		ensureAmountView = (TextView) findViewById(R.id.tv_ensure_amount_window);
-		ensureAmountView.setText(new StringBuilder(String.valueOf(availableAmount)).toString());
+		ensureAmountView.setText(String.valueOf(availableAmount));
 		expectProfitView = (TextView) findViewById(R.id.tv_expect_profit_window);
 		subtractView = (TextView) findViewById(R.id.tv_amount_subtract);
 		subtractView.setOnClickListener(this);

@@ -117,7 +117,7 @@ public class FirstPageCommonAdapter extends BaseAdapter {
 		RecommendLoan loan = getLoan(position);
 		if (loan != null) {
 			double interest = loan.getInterest();
-			String h = new StringBuilder(String.valueOf(interest)).toString();
+			String h = String.valueOf(interest);
 			String m = h.substring(h.indexOf(".") + 1, h.length());
 
 			LogUtil.i(logTag, "m = " + m);
