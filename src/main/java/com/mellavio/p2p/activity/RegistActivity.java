@@ -368,15 +368,7 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 				LogUtil.i(TAG, "reStr = " + reStr);
 
 				if (reStr == null || reStr.contains("不要瞎请求")) {
-					// Toast 只能在主线程显示
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							Toast.makeText(context, "网址请求失败", Toast.LENGTH_SHORT)
-									.show();
-						}
-					});
-					handler.sendEmptyMessage(0);
+					reportFailure();
 				} else {
 					JSONObject obj = new JSONObject(reStr);
 					String url = "";
@@ -395,15 +387,21 @@ public class RegistActivity extends BaseActivity implements TextWatcher, View.On
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(context, "网址请求失败", Toast.LENGTH_SHORT)
-								.show();
-					}
-				});
-				handler.sendEmptyMessage(0);
+				reportFailure();
 			}
+		}
+
+		/** Tells the user the address request failed and closes the wait dialog. */
+		private void reportFailure() {
+			// Toast 只能在主线程显示
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(context, "网址请求失败", Toast.LENGTH_SHORT)
+							.show();
+				}
+			});
+			handler.sendEmptyMessage(0);
 		}
 
 	}
