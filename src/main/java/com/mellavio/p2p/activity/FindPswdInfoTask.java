@@ -15,8 +15,7 @@ class FindPswdInfoTask implements Runnable {
 	public void run() {
 		try {
 			// A result of 1000 starts the countdown on the handler thread. Any other code sends 0
-			// with the api message in obj. Exceptions are printed and send 0 with the exception
-			// text in obj.
+			// with the api message in obj. Exceptions are printed and send 0.
 			int code = activity.api
 					.sendVerifyCode(activity.phone, "FORGOT");
 			// 返回"1000"成功
@@ -35,10 +34,7 @@ class FindPswdInfoTask implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Message msg = new Message();
-			msg.what = 0;
-			msg.obj = e.toString();
-			activity.handler.sendMessage(msg);
+			activity.handler.sendEmptyMessage(0);
 		}
 	}
 }
