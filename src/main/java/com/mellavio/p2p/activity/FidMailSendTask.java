@@ -1,25 +1,30 @@
 package com.mellavio.p2p.activity;
 
+import android.os.Handler;
+
 import com.mellavio.p2p.common.ZimadaiApp;
 
 class FidMailSendTask implements Runnable {
 	final FidMailConfirmListener holder;
+	// Made on the UI thread with the listener; it starts the countdown only after a sent code.
+	final Handler handler;
 
 	FidMailSendTask(FidMailConfirmListener holder) {
 		this.holder = holder;
+		handler = holder.activity.new CodeRequestTask(holder.activity.email).handler;
 	}
 
     @Override
     public void run() {
-		// The countdown starts before the request, so it runs even if sending fails. Exceptions
-		// are only printed.
+		// A result of 1000 starts the countdown; any other result or an exception is shown.
 		try {
-			holder.activity.codeTimer.start();
 			ZimadaiApp app = (ZimadaiApp) holder.activity.getApplication();
-			holder.activity.mailService.sendMailCode(
+			int code = holder.activity.mailService.sendMailCode(
 					holder.activity.email, app.getToken());
+			handler.sendEmptyMessage(code == 1000 ? 1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(-1);
 		}
     }
 }

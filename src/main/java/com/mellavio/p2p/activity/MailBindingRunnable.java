@@ -1,31 +1,35 @@
 package com.mellavio.p2p.activity;
 
+import android.os.Handler;
+
 import com.mellavio.p2p.common.ZimadaiApp;
 
 /**
- * Starts the resend countdown, then sends the code to the mail address using the session token.
+ * Sends the code to the mail address using the session token. The resend task's handler, made on
+ * the UI thread with this task, starts the countdown on 2000 and shows any other result or an
+ * exception.
  */
 class MailBindingRunnable implements Runnable {
     final BindingMailConfirmListener listener;
+    final Handler handler;
 
     MailBindingRunnable(BindingMailConfirmListener Listener) {
         listener = Listener;
+        handler = listener.activity.new VerifyMailTask(listener.activity.mail).handler;
     }
 
     @Override
     public void run() {
         try{
-            // The countdown starts before the request, so it keeps running if sendCode throws; any
-            // exception is only printed.
-            listener.activity.countDownTimer.start();
-
             ZimadaiApp app = (ZimadaiApp) listener.activity.getApplication();
-           BindingMailActivity.mailService.sendBindEmail(
+           int result = BindingMailActivity.mailService.sendBindEmail(
 
                    listener.activity.mail,
                     app.getToken());
+            handler.sendEmptyMessage(result == 2000 ? 1 : 0);
         }catch(Exception e){
            e.printStackTrace();
+           handler.sendEmptyMessage(-1);
         }
     }
 }

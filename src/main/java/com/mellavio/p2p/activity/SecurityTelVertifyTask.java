@@ -1,25 +1,31 @@
 package com.mellavio.p2p.activity;
 
+import android.os.Handler;
+
 import com.mellavio.p2p.common.ZimadaiApp;
 
 /**
- * Starts the countdown timer before sending the bind code to activity.phone with the current
- * token. Exceptions are only printed.
+ * Sends the bind code to activity.phone with the current token. The resend task's handler, made
+ * on the UI thread with this task, starts the countdown on 1000 and shows any other result or an
+ * exception.
  */
 class SecurityTelVertifyTask implements Runnable {
 	final SecurityTelVertifyConfirmListener listener;
+	final Handler handler;
 
 	SecurityTelVertifyTask(SecurityTelVertifyConfirmListener listener) {
 		this.listener = listener;
+		handler = listener.activity.new VerifyCodeTask(listener.activity.phone).handler;
 	}
 
 	public void run() {
 		try {
-			listener.activity.timer.start();
 			ZimadaiApp app = (ZimadaiApp) listener.activity.getApplication();
-			listener.activity.api.sendNewPhoneBindCode(listener.activity.phone, app.getToken());
+			int resultCode = listener.activity.api.sendNewPhoneBindCode(listener.activity.phone, app.getToken());
+			handler.sendEmptyMessage(resultCode == 1000 ? 1 : 0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(-1);
 		}
 	}
 }

@@ -66,6 +66,12 @@ public class FindPasswordTest extends AccountTestBase {
 		type(p, R.id.et_fnd_phone, "1380");
 		click(p, R.id.btn_get_code);
 		assertEquals(p.getString(R.string.str_regist_phone_wrong), toast());
+		// a refused send is shown and leaves the button free
+		type(p, R.id.et_fnd_phone, freshPhone());
+		click(p, R.id.btn_get_code);
+		clickDialogOk();
+		waitFor(() -> "该手机号未注册".equals(toast()));
+		assertTrue(p.findViewById(R.id.btn_get_code).isEnabled());
 		type(p, R.id.et_fnd_phone, phone);
 		click(p, R.id.btn_fnd_next);
 		assertEquals(p.getString(R.string.str_input_verify_code), toast());

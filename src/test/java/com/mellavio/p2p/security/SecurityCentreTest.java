@@ -41,6 +41,15 @@ public class SecurityCentreTest extends SignedInTestBase {
 		return server.lastCode(to);
 	}
 
+	/** Get code for an address the server refuses: its message shows and the button stays free. */
+	static void refusedSend(Activity a, int field, String to, String message) throws Exception {
+		type(a, field, to);
+		a.findViewById(R.id.btn_get_code).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> message.equals(toast()));
+		assertTrue(a.findViewById(R.id.btn_get_code).isEnabled());
+	}
+
 	static Personal personal(ZimadaiApp app) throws Exception {
 		return new PersonalServiceImpl().getPersonal(app.getToken());
 	}
@@ -91,6 +100,9 @@ public class SecurityCentreTest extends SignedInTestBase {
 		type(step1, R.id.et_verify_code, getCode(step1, old));
 		step1.findViewById(R.id.btn_next).performClick();
 		SecurityTelVertifyActivity step2 = next(step1, SecurityTelVertifyActivity.class);
+		String taken = freshPhone();
+		register(taken, PASSWORD, "");
+		refusedSend(step2, R.id.et_new_phone, taken, "该手机号已被注册");
 		type(step2, R.id.et_new_phone, old);
 		step2.findViewById(R.id.btn_get_code).performClick();
 		assertEquals(step2.getString(R.string.str_phone_same_error), toast());
@@ -108,6 +120,7 @@ public class SecurityCentreTest extends SignedInTestBase {
 		String old = freshPhone();
 		signIn(old);
 		SecurityTelephoneActivity step1 = Robolectric.buildActivity(SecurityTelephoneActivity.class).setup().get();
+		refusedSend(step1, R.id.et_user_phone, freshPhone(), "手机号与绑定手机号不一致");
 		type(step1, R.id.et_user_phone, old);
 		step1.findViewById(R.id.btn_next).performClick();
 		assertEquals(step1.getString(R.string.str_input_verify_code), toast());
@@ -133,10 +146,12 @@ public class SecurityCentreTest extends SignedInTestBase {
 
 		host.findViewById(R.id.iv_per_mail).performClick();
 		FidMailActivity fid = next(host, FidMailActivity.class);
+		refusedSend(fid, R.id.et_current_email, second, "邮箱与绑定邮箱不一致");
 		type(fid, R.id.et_current_email, first);
 		type(fid, R.id.et_verify_code, getCode(fid, first));
 		fid.findViewById(R.id.btn_next).performClick();
 		bind = next(fid, BindingMailActivity.class);
+		refusedSend(bind, R.id.et_binding_mail, first, "该邮箱已被绑定");
 		type(bind, R.id.et_binding_mail, second);
 		type(bind, R.id.et_verify_code, getCode(bind, second));
 		bind.findViewById(R.id.btn_next).performClick();
