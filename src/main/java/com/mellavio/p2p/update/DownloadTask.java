@@ -53,8 +53,10 @@ class DownloadTask implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(3);
 		} catch (IOException e) {
 			e.printStackTrace();
+			manager.handler.sendEmptyMessage(3);
 		}
 
 	}

@@ -19,6 +19,9 @@ class UpdateHandler extends Handler {
 		case 2:
 			manager.installApk();
 			break;
+		case 3:
+			manager.downloadFailed();
+			break;
 		default:
 			break;
 		}

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.mellavio.p2p.R;
 import com.mellavio.p2p.common.AppConstants;
@@ -106,6 +107,13 @@ public class UpdateManager {
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
 
+	}
+
+	final void downloadFailed() {
+		if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		Toast.makeText(context, R.string.str_exception_load, Toast.LENGTH_LONG).show();
 	}
 
 	private boolean hasMatchingSignature(File apkFile) {

@@ -104,6 +104,22 @@ public class FoundTabTest extends SignedInTestBase {
 		version.addProperty("verName", "1.1");
 		try {
 			assertTrue(UpdateChecker.isUpdateNeeded(screen));
+			// a download that cannot connect closes the progress and says so
+			String proxyPort = System.getProperty("http.proxyPort");
+			int closed;
+			try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+				closed = socket.getLocalPort();
+			}
+			UpdateChecker.checkForUpdate(screen);
+			System.setProperty("http.proxyPort", String.valueOf(closed));
+			try {
+				((Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok)).performClick();
+				waitFor(() -> screen.getString(R.string.str_exception_load).equals(toast()));
+			} finally {
+				System.setProperty("http.proxyPort", proxyPort);
+			}
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
 			UpdateChecker.checkForUpdate(screen);
 			android.app.Dialog prompt = ShadowDialog.getLatestDialog();
 			assertTrue(((TextView) prompt.findViewById(R.id.tv_dialog_content)).getText().toString().contains("最新版本：V1.1"));
