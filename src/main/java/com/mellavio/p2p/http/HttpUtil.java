@@ -250,10 +250,9 @@ public class HttpUtil {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		// An existing file is reused without a check, so a partial file left by a broken download
-		// is returned later.
-		if (!tempFile.exists()) {
-			downloadToFile(url, tempFile);
+		// An existing file is reused; a failed download leaves none and throws.
+		if (!tempFile.exists() && !downloadToFile(url, tempFile)) {
+			throw new Exception(SEND_ERROR);
 		}
 		return tempFile.getPath();
 	}
@@ -262,6 +261,7 @@ public class HttpUtil {
 	public static boolean downloadToFile(String url, File file) {
 		FileOutputStream fileoutput = null;
 		InputStream temp = null;
+		boolean done = false;
 		try{
 			URL imgurl = new URL(url);
 			
@@ -280,6 +280,7 @@ public class HttpUtil {
 					fileoutput.write(buffer, 0, length);
 					length = temp.read(buffer);
 				}
+				done = true;
 			}
 		}catch (Exception e){
 		}finally{
@@ -287,8 +288,11 @@ public class HttpUtil {
 			if(fileoutput!=null) try {fileoutput.close();} catch (Exception e) {}
 		}
 		
-		// True also if the file existed before the call, even when nothing was downloaded.
-		return file.exists();
+		// True only for a whole 200 reply; a file this call began and could not finish is removed.
+		if (!done && fileoutput != null) {
+			file.delete();
+		}
+		return done;
 	}
 	
 	

@@ -79,7 +79,7 @@ public class HttpUtilTest {
 	}
 
 	@Test
-	public void badStatusBlankAndNullRepliesAreFailures() {
+	public void badStatusBlankAndNullRepliesAreFailures() throws Exception {
 		for (String path : new String[] {"/status", "/blank", "/null"}) {
 			try {
 				HttpUtil.post(base + path, new ArrayList<NameValuePair>());
@@ -94,6 +94,14 @@ public class HttpUtilTest {
 				assertEquals("send_error", e.getMessage());
 			}
 		}
+		java.io.File dir = java.nio.file.Files.createTempDirectory("download").toFile();
+		try {
+			HttpUtil.downloadToDir(base + "/status", dir);
+			fail("download");
+		} catch (Exception e) {
+			assertEquals("send_error", e.getMessage());
+		}
+		assertEquals(0, dir.list().length);
 	}
 
 	@Test
