@@ -462,8 +462,8 @@ public class SimpleLoan implements Parcelable{
     	dest.writeString(openTime);
     	dest.writeString(closedTime);
     	dest.writeString(profitDay);
-    	// Auto-unboxes longTimes and fails when it is null.
-    	dest.writeLong(longTimes);
+    	// Written as a value, so a loan without a remaining time keeps null.
+    	dest.writeValue(longTimes);
     	dest.writeString(loanStatus);
     	dest.writeString(loanType);
     	dest.writeInt(appendAmount);
@@ -520,9 +520,7 @@ public class SimpleLoan implements Parcelable{
 	    openTime = source.readString();
 	    closedTime = source.readString();
 	    profitDay = source.readString();
-	    // readLong returns a primitive, which is boxed into longTimes, so after unparcelling it is
-	    // never null.
-	    longTimes = source.readLong();
+	    longTimes = (Long) source.readValue(Long.class.getClassLoader());
 	    loanStatus = source.readString();
 	    loanType = source.readString();
 	    appendAmount = source.readInt();
