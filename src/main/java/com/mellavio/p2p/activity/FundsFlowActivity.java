@@ -181,7 +181,7 @@ public class FundsFlowActivity extends BaseActivity implements View.OnClickListe
                     break;
                 default:
                     titleText.setText("全部");
-                    page = 0;
+                    page = 1;
                     break;
             }
         }
